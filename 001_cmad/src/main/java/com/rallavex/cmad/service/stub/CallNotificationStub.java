@@ -1,0 +1,302 @@
+package com.rallavex.cmad.service.stub;
+
+import com.rallavex.cmad.util.IDGenerator;
+import com.rallavex.cmad.util.JaxbXmlUtil;
+import com.rallavex.cmad.xml.request.FarSiteMuteStatusChangedReq;
+import com.rallavex.cmad.xml.request.IncomingCallReq;
+import com.rallavex.cmad.xml.request.SetAudioOnlyFlagReq;
+import com.rallavex.cmad.xml.request.SetContentStatusReq;
+import com.rallavex.cmad.xml.request.ShowNoVideoPictureReq;
+import com.rallavex.cmad.xml.request.TerminalStatusChangedReq;
+import com.rallavex.cmad.xml.response.FarSiteMuteStatusChangedResp;
+import com.rallavex.cmad.xml.response.IncomingCallResp;
+import com.rallavex.cmad.xml.response.SetAudioOnlyFlagResp;
+import com.rallavex.cmad.xml.response.SetContentStatusResp;
+import com.rallavex.cmad.xml.response.ShowNoVideoPictureResp;
+import com.rallavex.cmad.xml.response.TerminalStatusChangedResp;
+
+import java.io.IOException;
+
+import javax.xml.bind.JAXBException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Process-wide client that sends call notification requests over one socket and blocks each caller
+ * until the reply with the matching message id arrives through its
+ * CallNotificationResponseListener.
+ */
+public class CallNotificationStub {
+    
+    private java.net.Socket socket;
+    
+    private static CallNotificationStub instance;
+     
+    private static final Logger log = Logger.getLogger(CallNotificationStub.class); 
+    
+    private CallNotificationResponseListener listener;
+    
+    
+    /**
+     * Created lazily; synchronized so concurrent first calls still create only one instance.
+     */
+    public static synchronized CallNotificationStub getInstance() {
+        if (instance == null) {
+            instance = new CallNotificationStub();
+        }
+        return instance;
+    }
+    
+    /**
+     * Must run before any request method, since they all use socket and listener. Each call starts
+     * another listener thread reading the given socket.
+     */
+    public void init(java.net.Socket socket) {
+        this.socket = socket;
+        listener = new CallNotificationResponseListener(socket);
+        listener.start();
+    }
+    
+    public void IncomingCall(com.rallavex.cmad.xml.schema.Call call, com.rallavex.cmad.xml.schema.Terminal terminal) {
+        try {
+            // These checks only log; none of them returns or throws.
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            // The id is written with the request and is the key under which the listener stores
+            // the reply.
+            int msgid = IDGenerator.nextId();
+                     
+            IncomingCallReq req = new IncomingCallReq();
+            req.setCall(call);
+            req.setTerminal(terminal);
+
+            log.info("send IncomingCall request");
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            // Flushed so the request leaves before this thread starts waiting for its reply.
+            socket.getOutputStream().flush();
+            
+            
+            Object resp = null;
+            // The lookup runs under the queue lock before every wait. The listener must take the
+            // same lock to store a reply, so a reply stored after the flush is either found by the
+            // check or signalled after the wait begins, never lost in between.
+            synchronized (listener.queue) {
+                // Wakeups for other ids, or spurious ones, loop back into wait. There is no
+                // timeout: the method returns only once the reply for msgid is present or the wait
+                // is interrupted.
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            // A reply of another type stored under this id throws ClassCastException, which none
+            // of the catch blocks handles.
+            IncomingCallResp response = (IncomingCallResp) resp;
+            
+            log.info("receive IncomingCall response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            // An interrupted wait is logged and the method returns without a reply.
+            log.error("Catch Exception: ", e);
+        }
+    }
+    
+    /**
+     * Same send-then-wait sequence as IncomingCall, with the status and disconnect cause added to
+     * the request.
+     */
+    public void TerminalStatusChanged(com.rallavex.cmad.xml.schema.Call call, com.rallavex.cmad.xml.schema.Terminal terminal, com.rallavex.cmad.xml.schema.TerminalStatus terminalStatus, com.rallavex.cmad.xml.schema.DisconnectCause disconnectCause) {
+        try {
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            int msgid = IDGenerator.nextId();
+                     
+            TerminalStatusChangedReq req = new TerminalStatusChangedReq();
+            req.setCall(call);
+            req.setTerminal(terminal);
+            req.setTerminalStatus(terminalStatus);
+            req.setDisconnectCause(disconnectCause);
+            
+            log.info("send TerminalStatusChanged request");             
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            socket.getOutputStream().flush();
+                       
+            Object resp = null;
+            synchronized (listener.queue) {
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            TerminalStatusChangedResp response = (TerminalStatusChangedResp) resp;
+            
+            log.info("receive TerminalStatusChanged response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            log.error("Catch Exception: ", e);
+        }
+    }
+    
+    /**
+     * Same send-then-wait sequence as IncomingCall; only the mute flag is sent.
+     */
+    public void FarSiteMuteStatusChanged(boolean muted) {
+        try {
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            int msgid = IDGenerator.nextId();
+                     
+            FarSiteMuteStatusChangedReq req = new FarSiteMuteStatusChangedReq();
+            req.setMuted(muted);
+            
+            log.info("send FarSiteMuteStatusChanged request");             
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            socket.getOutputStream().flush();
+
+            Object resp = null;
+            synchronized (listener.queue) {
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            FarSiteMuteStatusChangedResp response = (FarSiteMuteStatusChangedResp) resp;
+            
+            log.info("receive FarSiteMuteStatusChanged response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            log.error("Catch Exception: ", e);
+        }
+    }
+    
+    /**
+     * Same send-then-wait sequence as IncomingCall, carrying the content status.
+     */
+    public void SetContentStatus(com.rallavex.cmad.xml.schema.ContentStatus contentStatus) {
+        try {
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            int msgid = IDGenerator.nextId();
+                     
+            SetContentStatusReq req = new SetContentStatusReq();
+            req.setContentStatus(contentStatus);
+            
+            log.info("send SetContentStatus request");             
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            socket.getOutputStream().flush();
+
+            Object resp = null;
+            synchronized (listener.queue) {
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            SetContentStatusResp response = (SetContentStatusResp) resp;          
+            log.info("receive SetContentStatus response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            log.error("Catch Exception: ", e);
+        }
+    }
+    
+    /**
+     * Same send-then-wait sequence as IncomingCall, carrying the audio-only flag.
+     */
+    public void SetAudioOnlyFlag(boolean flag) {
+        try {
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            int msgid = IDGenerator.nextId();
+                     
+            SetAudioOnlyFlagReq req = new SetAudioOnlyFlagReq();
+            req.setFlag(flag);
+            
+            log.info("send SetAudioOnlyFlag request");             
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            socket.getOutputStream().flush();
+
+            Object resp = null; 
+            synchronized (listener.queue) {
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            SetAudioOnlyFlagResp response = (SetAudioOnlyFlagResp) resp;  
+            log.info("receive SetAudioOnlyFlag response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            log.error("Catch Exception: ", e);
+        }
+    }
+    
+    /**
+     * The request has no fields set; only its type and message id are sent, and the caller still
+     * blocks for the reply.
+     */
+    public void ShowNoVideoPicture() {
+        try {
+            if (socket == null) log.error("socket is null");
+            if (socket.getOutputStream() == null) log.error("socket.getOutputStream() is null");
+            if (listener == null) log.error("listener is null");
+            
+            int msgid = IDGenerator.nextId();
+                     
+            ShowNoVideoPictureReq req = new ShowNoVideoPictureReq();
+        
+            log.info("send ShowNoVideoPicture request");             
+            
+            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+            socket.getOutputStream().flush();
+
+            Object resp = null; 
+            synchronized (listener.queue) {
+                while ((resp = listener.getResponse(msgid)) == null) {
+                    listener.queue.wait();
+                }
+            }
+           
+            ShowNoVideoPictureResp response = (ShowNoVideoPictureResp) resp;
+            
+            log.info("receive ShowNoVideoPicture response");
+        } catch (JAXBException e) {
+            log.error("Catch Exception: ", e);
+        } catch (IOException e) {
+            log.error("Catch Exception: ", e);
+        } catch (InterruptedException e) {
+            log.error("Catch Exception: ", e);
+        }
+    }   
+
+}

@@ -1,0 +1,29 @@
+package com.rallavex.cmad.xml.request;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "callId"
+})
+@XmlRootElement(name = "CallOverReq")
+public class CallOverReq {
+
+    // Qualified with the schema namespace. Despite required, a null callId is simply left out when
+    // marshalled.
+    @XmlElement(namespace = "http://www.rallavex.com/cmad/xml/schema", required = true)
+    protected String callId;
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public void setCallId(String value) {
+        this.callId = value;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.rallavex.cmad.xml.request;
+
+import com.rallavex.cmad.xml.schema.PortId;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "portId"
+})
+@XmlRootElement(name = "FastUpdateRequestReq")
+public class FastUpdateRequestReq {
+
+    // Unqualified, unlike callId elsewhere. required is not enforced on unmarshal, so portId may
+    // be null.
+    @XmlElement(required = true)
+    protected PortId portId;
+
+    public PortId getPortId() {
+        return portId;
+    }
+
+    public void setPortId(PortId value) {
+        this.portId = value;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.rallavex.proximo.shared.capabilities.media;
+
+import com.rallavex.proximo.shared.capabilities.Capability;
+
+/**
+ * Declares no state or overrides; only its runtime type distinguishes it.
+ */
+public class MediaRelayCapability extends Capability {
+	private static final long serialVersionUID = 1024116535248866312L;
+}

@@ -1,0 +1,12 @@
+package com.rallavex.proximo.shared.capabilities.media;
+
+import com.rallavex.proximo.shared.capabilities.Capability;
+
+/**
+ * Declares no state or overrides; only its runtime type distinguishes it.
+ */
+public class WebRTCMixingCapability extends Capability {
+	
+	private static final long serialVersionUID = -4789150417505693324L;
+
+}

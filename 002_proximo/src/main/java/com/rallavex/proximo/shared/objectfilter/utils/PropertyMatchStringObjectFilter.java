@@ -1,0 +1,8 @@
+package com.rallavex.proximo.shared.objectfilter.utils;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class PropertyMatchStringObjectFilter {
+
+}

@@ -1,0 +1,9 @@
+package com.rallavex.proximo.util.mscml;
+
+/**
+ * 	Interface for prompt item class of <prompt>s
+ *
+ */
+public interface PromptItem {
+		
+}

@@ -1,0 +1,8 @@
+package com.rallavex.proximo.util.mscml;
+
+/**
+ * Marker interface with no methods. Implementers are grouped by type only.
+ */
+public interface RequestPart {
+
+}
