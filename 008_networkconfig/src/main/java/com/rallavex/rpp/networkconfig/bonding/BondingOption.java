@@ -160,7 +160,7 @@ public abstract class BondingOption<V> extends AbstractConfigurationOption<V> {
                 break;
             case XMIT_HASH_POLICY:
                 try {
-                    XmitHashPolicy value = XmitHashPolicy.valueOf(parts[1].toUpperCase());
+                    XmitHashPolicy value = XmitHashPolicy.valueOf(parts[1].toUpperCase().replace('+', '_'));
                     option = new XmitHashPolicyOption(value);
                 } catch (IllegalArgumentException e) {
                     LOG.error(INVALID_VALUE_FMT, parts[1], optionName);
