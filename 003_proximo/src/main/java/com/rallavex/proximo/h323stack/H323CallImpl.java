@@ -59,9 +59,9 @@ import com.rallavex.proximo.interfaces.h323.data.Guid;
 import com.rallavex.proximo.interfaces.h323.data.H323SourceInfo;
 import com.rallavex.proximo.interfaces.h323.data.MediaChannel;
 import com.rallavex.proximo.interfaces.h323.data.MessageProtocol;
-import com.rallavex.proximo.util.CallableMonitor;
 import com.rallavex.proximo.util.InetUtil;
 import com.rallavex.proximo.util.RTCPPortMaker;
+import com.rallavex.rpp.commons.util.MonitorAdaptor;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 import com.sun.jna.ptr.IntByReference;
@@ -1000,7 +1000,7 @@ public class H323CallImpl implements H323Call {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private <T> T executeStackTask(Callable<T> cmd, String name) throws H323Exception {
-		Future future = vars.executor.submit(new CallableMonitor(cmd, name));
+		Future future = vars.executor.submit(MonitorAdaptor.INSTANCE.adapt(cmd, name));
 		try {
 			return (T) future.get();
 		} catch (Throwable e) {

@@ -168,7 +168,7 @@ public class H323StackEventPublisher {
 
         // The structure size is passed so the stack knows how many handler slots the structure
         // holds.
-        status = rvCommands.cmSetCallEventHandler(hApp, cme, cme.size());
+        status = rvCommands.cmSetCallEventHandler(hApp, cme, cme.size()).value;
         RvStatus.processStatusPositiveIsWarning(status, "cmSetCallEventHandler");
         // set up RAS setting
         CmRasEvent re = new CmRasEvent();
@@ -186,7 +186,7 @@ public class H323StackEventPublisher {
         if (eventTobePublished.contains(RasTimeOutEvent.class)) {
             re.cmEvRASTimeout = cmEvRasTimeout;
         }
-        status = rvCommands.cmRASSetEventHandler(hApp, re, re.size());
+        status = rvCommands.cmRASSetEventHandler(hApp, re, re.size()).value;
         RvStatus.processStatusPositiveIsWarning(status, "cmRASSetEventHandler");
 
         // add generic handler to stack
@@ -196,7 +196,7 @@ public class H323StackEventPublisher {
             ge.cmEvNewCall = cmEvNewCall;
         }
 
-        status = rvCommands.cmSetGenEventHandler(hApp, ge, ge.size());
+        status = rvCommands.cmSetGenEventHandler(hApp, ge, ge.size()).value;
         RvStatus.processStatusPositiveIsWarning(status, "cmSetGenEventHandler");
 
         // add control session handler to stack
@@ -209,7 +209,7 @@ public class H323StackEventPublisher {
         ce.cmEvCallTerminalNumberAssign = cmEvCallTerminalNumberAssign;
         ce.cmEvCallRoundTripDelay = cmEvCallRoundTripDelay;
 
-        status = rvCommands.cmSetControlEventHandler(hApp, ce, ce.size());
+        status = rvCommands.cmSetControlEventHandler(hApp, ce, ce.size()).value;
         RvStatus.processStatusPositiveIsWarning(status, "cmSetControlEventHandler");
 
         // add channel handler to stack
@@ -228,7 +228,7 @@ public class H323StackEventPublisher {
         // CapabilityManager.
         cmProtocolEvent.hookSend = cmHookSend;
         cmProtocolEvent.hookSendTo = cmHookSendTo;
-        status = rvCommands.cmSetProtocolEventHandler(hApp, cmProtocolEvent, cmProtocolEvent.size());
+        status = rvCommands.cmSetProtocolEventHandler(hApp, cmProtocolEvent, cmProtocolEvent.size()).value;
         RvStatus.processStatusPositiveIsWarning(status, "cmSetProtocolEventHandler");
     }
 

@@ -19,7 +19,7 @@ import com.rallavex.proximo.interfaces.h323.H323Stack;
 import com.rallavex.proximo.interfaces.h323.H323StackConfiguration;
 import com.rallavex.proximo.interfaces.h323.data.H323MessageProperties;
 import com.rallavex.proximo.interfaces.h323.data.MessageProtocol;
-import com.rallavex.proximo.util.ExecutorFactory;
+import com.rallavex.rpp.commons.util.ExecutorFactory;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 

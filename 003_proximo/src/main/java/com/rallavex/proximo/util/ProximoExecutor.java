@@ -1,6 +1,7 @@
 package com.rallavex.proximo.util;
 
 import com.jamonapi.MonitorFactory;
+import com.rallavex.rpp.commons.util.MonitorAdaptor;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -65,7 +66,7 @@ public class ProximoExecutor extends ThreadPoolExecutor {
 		if (runnable instanceof Future) {
 			super.execute(runnable);
 		} else {
-			RunnableMonitor wrapper = new RunnableMonitor(runnable, executorName);
+			Runnable wrapper = MonitorAdaptor.INSTANCE.adapt(runnable, executorName);
 			super.execute(wrapper);
 		}
 	}
@@ -74,17 +75,17 @@ public class ProximoExecutor extends ThreadPoolExecutor {
 	public <T> Future<T> submit(Callable<T> task) {
 		// The task is wrapped before the superclass creates the Future, so the Future's result
 		// comes from the wrapped call.
-		return super.submit(new CallableMonitor<T>(task, executorName));
+		return super.submit(MonitorAdaptor.INSTANCE.adapt(task, executorName));
 	}
 
 	@Override
 	public Future<?> submit(Runnable task) {
-		return super.submit(new RunnableMonitor(task, executorName));
+		return super.submit(MonitorAdaptor.INSTANCE.adapt(task, executorName));
 	}
 
 	@Override
 	public <T> Future<T> submit(Runnable task, T result) {
-		return super.submit(new RunnableMonitor(task, executorName), result);
+		return super.submit(MonitorAdaptor.INSTANCE.adapt(task, executorName), result);
 	}
 
 	

@@ -9,6 +9,7 @@ import com.sun.jna.Structure;
  * Field types and order mirror the native struct. Reordering or retyping a field changes the
  * memory layout.
  */
+@Structure.FieldOrder({"type", "length", "string", "pnType", "transport"})
 public class CmAlias extends Structure {
 	public static final int MAX_ALIAS_LENGTH = 512;
 

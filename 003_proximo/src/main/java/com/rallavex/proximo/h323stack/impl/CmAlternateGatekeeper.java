@@ -5,6 +5,7 @@ import com.sun.jna.Structure;
 /**
  * Structure-typed fields are embedded inline, so their layouts must match the native ones.
  */
+@Structure.FieldOrder({"rasAddress", "gatekeeperIdentifier", "needToRegister", "priority"})
 public class CmAlternateGatekeeper extends Structure {
 	public CmTransportAddress rasAddress;
 	public CmAlias gatekeeperIdentifier;

@@ -5,6 +5,7 @@ import com.sun.jna.Structure;
 /**
  * Five single-byte fields. Their order and width must match the native struct.
  */
+@Structure.FieldOrder({"cmCodingStandard", "cmSpare", "cmLocation", "cmRecomendation", "cmCauseValue"})
 public class CmCallCauseInfo extends Structure {
 	public byte cmCodingStandard; // Coding standard field
 	public byte cmSpare; // Spare field

@@ -7,6 +7,7 @@ import com.sun.jna.Structure;
  * Field order must match the native table exactly, because each slot sits at a fixed offset.
  * Pointer slots left null are written as zero. Adding or removing a field moves every later slot.
  */
+@Structure.FieldOrder({"cmEvCallStateChanged", "cmEvCallNewRate", "cmEvCallInfo", "cmCallNonStandardParam", "cmEvCallFacility", "cmEvCallFastStartSetup", "cmEvCallStatus", "cmEvCallUserInfo", "cmEvCallH450SupplServ", "cmEvCallIncompleteAddress", "cmEvCallAdditionalAddress", "cmEvCallTunnNewMessage", "cmEvCallFastStart", "cmEvCallProgress", "cmEvCallNotify", "cmEvCallNewAnnexLMessage", "cmEvCallNewAnnexMMessage", "cmEvCallRecvMessage", "cmEvCallSendMessage", "cmEvCallStatusEnquiryTimeout", "cmEvExtFastConnectProposalCanceled", "cmEvCallNatRequest"})
 public class CmCallEvent extends Structure {
 	public CmEvCallStateChangedT cmEvCallStateChanged;
 	public Pointer cmEvCallNewRate;

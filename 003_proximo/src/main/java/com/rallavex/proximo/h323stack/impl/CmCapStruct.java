@@ -2,6 +2,7 @@ package com.rallavex.proximo.h323stack.impl;
 
 import com.sun.jna.Structure;
 
+@Structure.FieldOrder({"name", "capabilityId", "capabilityHandle", "direction", "type"})
 public class CmCapStruct extends Structure {
 	/**
 	 * JNA maps a String field to a native char pointer.

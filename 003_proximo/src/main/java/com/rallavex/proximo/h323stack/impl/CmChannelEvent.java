@@ -8,6 +8,7 @@ import com.sun.jna.Structure;
  * Inserting or removing a field shifts every later slot. Pointer slots left null are written as
  * zero.
  */
+@Structure.FieldOrder({"cmEvChannelStateChanged", "cmEvChannelNewRate", "cmEvChannelMaxSkew", "cmEvChannelSetAddress", "cmEvChannelSetRTCPAddress", "cmEvChannelParameters", "cmEvChannelRTPDynamicPayloadType", "cmEvChannelVideoFastUpdatePicture", "cmEvChannelVideoFastUpdateGOB", "cmEvChannelVideoFastUpdateMB", "cmEvChannelHandle", "cmEvChannelGetRTCPAddress", "cmEvChannelRequestCloseStatus", "cmEvChannelTSTO", "cmEvChannelMediaLoopStatus", "cmEvChannelReplace", "cmEvChannelFlowControlToZero", "cmEvChannelTransportCapInd", "cmEvChannelMiscCommand", "cmEvChannelSetNSAPAddress", "cmEvChannelSetATMVC", "cmEvChannelRecvMessage", "cmEvChannelSendMessage", "cmEvChannelMasterSlaveConflict", "cmEvChannelSetRole"})
 public class CmChannelEvent extends Structure {
 	public CmEvChannelStateChangedT cmEvChannelStateChanged;
 	public CmEvChannelNewRateT cmEvChannelNewRate;

@@ -8,6 +8,7 @@ import com.sun.jna.Structure;
  * native struct, so adding, removing or reordering one shifts every later slot and the stack would
  * call the wrong function. Unassigned fields go to native code as NULL.
  */
+@Structure.FieldOrder({"cmEvCallCapabilities", "cmEvCallCapabilitiesExt", "cmEvCallNewChannel", "cmEvCallCapabilitiesResponse", "cmEvCallMasterSlaveStatus", "cmEvCallMasterSlaveExpectedStatus", "cmEvCallRoundTripDelay", "cmEvCallUserInput", "cmEvCallRequestMode", "cmEvCallMiscStatus", "cmEvCallControlStateChanged", "cmEvCallMasterSlave", "cmEvCallControlMessage", "cmEvCallMultiplexEntryResponse", "cmEvCallMultiplexEntry", "cmEvCallTerminalNumberAssign", "cmEvCallVendorIdentification"})
 public class CmControlEvent extends Structure {
     /**
      * Callback for receiving an incoming capability message. The callback is called when the local

@@ -2,6 +2,7 @@ package com.rallavex.proximo.h323stack.impl;
 
 import com.sun.jna.Structure;
 
+@Structure.FieldOrder({"guid"})
 public class CmGuid extends Structure {
     public static final int GUID_LENGTH = 16;
     /**

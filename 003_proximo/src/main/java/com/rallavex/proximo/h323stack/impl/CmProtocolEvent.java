@@ -7,6 +7,7 @@ import com.sun.jna.Structure;
  * JNA lays out the fields in declaration order, so this order must match the native struct of
  * hooks.
  */
+@Structure.FieldOrder({"hookListen", "hookListening", "hookConnecting", "hookInConn", "hookOutConn", "hookSend", "hookRecv", "hookSendTo", "hookRecvFrom", "hookClose", "hookRawSend", "hookRawSendTo"})
 public class CmProtocolEvent extends Structure {
 	/**
 	 * Hooks that stay plain Pointers are passed through as raw addresses. Only hookSend and

@@ -6,6 +6,7 @@ import com.sun.jna.Structure;
  * Table of RAS callbacks. JNA lays them out in declaration order, which must match the native
  * struct.
  */
+@Structure.FieldOrder({"cmEvRASRequest", "cmEvRASConfirm", "cmEvRASReject", "cmEvRASTimeout", "cmEvRASMessageSend"})
 public class CmRasEvent extends Structure {
 
 	public CmEvRasRequestT cmEvRASRequest;

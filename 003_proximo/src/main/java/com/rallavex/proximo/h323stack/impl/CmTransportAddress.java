@@ -12,6 +12,7 @@ import org.apache.log4j.Logger;
  * JNA lays out type, addr, port and distribution in this order, matching the native transport
  * address.
  */
+@Structure.FieldOrder({"type", "addr", "port", "distribution"})
 public class CmTransportAddress extends Structure {
 
 	private static final Logger log = Logger.getLogger(CmTransportAddress.class);

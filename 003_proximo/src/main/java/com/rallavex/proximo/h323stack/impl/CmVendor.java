@@ -2,6 +2,7 @@ package com.rallavex.proximo.h323stack.impl;
 
 import com.sun.jna.Structure;
 
+@Structure.FieldOrder({"nonStdParam", "productLen", "versionLen", "productID", "versionID"})
 public class CmVendor extends Structure {
 
 	public static final int MAX_VSTR_LENGTH = 256;

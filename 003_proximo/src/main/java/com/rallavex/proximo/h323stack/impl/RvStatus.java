@@ -1,7 +1,7 @@
 package com.rallavex.proximo.h323stack.impl;
 
 import com.rallavex.proximo.interfaces.h323.H323Exception;
-import com.rallavex.proximo.util.CallableMonitor;
+import com.rallavex.rpp.commons.util.MonitorAdaptor;
 import com.sun.jna.FromNativeContext;
 import com.sun.jna.ToNativeContext;
 import com.sun.jna.TypeConverter;
@@ -139,7 +139,7 @@ public class RvStatus {
     static public void processFuturePositiveIsWarning(ScheduledExecutorService executor, Callable<RvStatus> task, String commandName) throws H323Exception {
         // The task runs on the executor, wrapped in a CallableMonitor under commandName. The
         // calling thread then blocks in get() until the task finishes.
-        Future<RvStatus> future = executor.submit(new CallableMonitor<RvStatus>(task, commandName));
+        Future<RvStatus> future = executor.submit(MonitorAdaptor.INSTANCE.adapt(task, commandName));
 
         RvStatus rvStatus;
         try {
@@ -210,7 +210,7 @@ public class RvStatus {
      * when invoking a Radvision command, or when the task fails. 
      */
     static public void processFuturePositiveIsOK(ScheduledExecutorService executor, Callable<RvStatus> task, String commandName) throws H323Exception {
-        Future<RvStatus> future = executor.submit(new CallableMonitor<RvStatus>(task, commandName));
+        Future<RvStatus> future = executor.submit(MonitorAdaptor.INSTANCE.adapt(task, commandName));
 
         RvStatus rvStatus;
         try {
