@@ -12,8 +12,13 @@ public class SendOption extends DhClientOption<DhcpOption<?>> {
 
    @Override
    public OptionName getOptionName() {
-      // Shares OptionName.SEND with SendBlockOption. With no encode override here, the wrapped
-      // option goes through the default toString encoding.
+      // Shares OptionName.SEND with SendBlockOption.
       return OptionName.SEND;
+   }
+
+   @Override
+   protected String encode(DhcpOption<?> value) {
+      String encodedValue = value.encode();
+      return encodedValue == null ? null : encodedValue.substring(0, encodedValue.length() - 1);    // strip off the ';'
    }
 }
