@@ -53,5 +53,13 @@ public class Logger
       e.printStackTrace();
    }
 
+   /**
+    * The form 005's classes call; same output as error(Object, Throwable).
+    */
+   public static void log(Object logStr, Throwable e)
+   {
+      error(logStr, e);
+   }
+
 
 }

@@ -9,7 +9,7 @@ import javax.swing.JComboBox;
  * The value is the selected item itself. setValue hands any object to setSelectedItem, and
  * validation always passes.
  */
-public class GuidedComboBox<E> extends JComboBox<E> implements GuidedWidgetInterface
+public class GuidedComboBox<E> extends JComboBox<E> implements GuidedWidgetInterface<E>
 {
 
     private static final long serialVersionUID = 1784917239316649640L;
@@ -27,10 +27,11 @@ public class GuidedComboBox<E> extends JComboBox<E> implements GuidedWidgetInter
         setSelectedItem(obj);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public Object getValue()
+    public E getValue()
     {
-        return getSelectedItem();
+        return (E) getSelectedItem();
     }
 
     @Override

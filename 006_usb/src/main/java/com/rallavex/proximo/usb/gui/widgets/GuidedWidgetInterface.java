@@ -2,11 +2,11 @@ package com.rallavex.proximo.usb.gui.widgets;
 
 import com.rallavex.proximo.usb.gui.guide.ValidationResult;
 
-public interface GuidedWidgetInterface {
+public interface GuidedWidgetInterface<T> {
 
     public void setValue(Object arg);
     
-    public Object getValue();
+    public T getValue();
     
     /**
      * Returns whether the value is acceptable. A failing widget adds its error key to vr.
