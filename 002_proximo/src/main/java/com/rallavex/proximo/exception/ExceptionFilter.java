@@ -18,11 +18,11 @@ public class ExceptionFilter {
      * falls through to ERROR.
      */
     private static final String PROXIMO_REMOTE_EXCEPTION = ProximoRemoteException.class.getName();
-    private static final String CALL_DISCONNECT_EXCEPTION = "com.rallavex.proximo.shared.application.CallDisconnectedException";
+    private static final String CALL_DISCONNECT_EXCEPTION = "com.rallavex.proximo.shared.application.utils.CallDisconnectedException";
     private static final String STALE_OBJECT_EXCEPTION = StaleObjectException.class.getName();
     private static final String SOCKET_EXCEPTION = "java.net.SocketException";
     private static final String MARSHALL_EXCEPTION = "java.rmi.MarshalException";
-    private static final String CONFERENCE_NOT_RUNNING_EXCEPTION = "com.rallavex.proximo.shared.application.ConferenceNotRunningException";
+    private static final String CONFERENCE_NOT_RUNNING_EXCEPTION = "com.rallavex.proximo.shared.application.utils.ConferenceNotRunningException";
     /**
      * Both fragments must appear somewhere in the message, in any order; matching is
      * case-sensitive.

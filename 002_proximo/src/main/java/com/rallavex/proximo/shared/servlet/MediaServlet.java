@@ -1,8 +1,10 @@
 package com.rallavex.proximo.shared.servlet;
 
+import com.google.common.io.ByteStreams;
 import com.rallavex.proximo.util.LogTracer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.servlet.ServletException;
@@ -37,6 +39,19 @@ public class MediaServlet extends HttpServlet {
         resp.setDateHeader("Expires", System.currentTimeMillis() +
                 TimeUnit.MILLISECONDS.convert(MAX_AGE_SEC, TimeUnit.SECONDS) );
 
-        super.doGet(req, resp);
+        // The media file is the web application resource at the request's path, as a default
+        // servlet serves it; a path with no resource answers 404.
+        final String path = req.getServletPath() + (null == req.getPathInfo() ? "" : req.getPathInfo());
+        final InputStream in = getServletContext().getResourceAsStream(path);
+        if (null == in) {
+            resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
+        }
+        try {
+            resp.setContentType(getServletContext().getMimeType(path));
+            ByteStreams.copy(in, resp.getOutputStream());
+        } finally {
+            in.close();
+        }
     }
 }

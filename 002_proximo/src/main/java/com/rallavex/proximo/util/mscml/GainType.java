@@ -35,4 +35,18 @@ public class GainType {
     public void setFixed(FixedType fixed) {
         this.fixed = fixed;
     }
+
+    /**
+     * Writes <auto/> (the media server's default levels) and/or <fixed level="..."/>, each on its own line.
+     */
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        if (null != auto) {
+            sb.append("<auto/>\r\n");
+        }
+        if (null != fixed) {
+            sb.append(fixed.toString());
+        }
+        return sb.toString();
+    }
 }

@@ -64,7 +64,7 @@ public class  BasicAuthSession implements AuthSession
             Session session = subject.getSession(false);
             if(null != session)
             {
-                Object loc = session.getAttribute("Local");
+                Object loc = session.getAttribute(SESSION_ATTR_KEY_LOCALE);
                 // A non-Locale value under this key throws ClassCastException.
                 if(null != loc)
                     locale = (Locale) loc;

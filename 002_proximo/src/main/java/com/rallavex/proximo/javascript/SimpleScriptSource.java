@@ -1,0 +1,26 @@
+package com.rallavex.proximo.javascript;
+
+public class SimpleScriptSource implements ScriptSource {
+
+	private final String name;
+	private final ScriptText scriptText;
+
+	public SimpleScriptSource(final String name, final String text)
+	{
+		this.name = name;
+		this.scriptText = new ScriptText(text);
+	}
+
+	@Override
+	public String getName()
+	{
+		return this.name;
+	}
+
+	@Override
+	public ScriptText getScriptText()
+	{
+		return this.scriptText;
+	}
+
+}
