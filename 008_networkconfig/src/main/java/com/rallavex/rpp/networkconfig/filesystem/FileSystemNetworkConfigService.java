@@ -21,10 +21,6 @@ public enum FileSystemNetworkConfigService {
     private FileSystemNetworkInfoProvider networkInfoProvider;
     private FileSystemNetworkConfigurationWriterFactory writerFactory;
 
-    public File getOperationalRootDir() {
-        return this.operationalRootDir;
-    }
-
     public void setOperationalRootDir(final File operationalRootDir) {
         this.operationalRootDir = operationalRootDir;
     }

@@ -765,11 +765,6 @@ public class FileSystemNetworkConfigurationReader {
                 return options;
             }
 
-            // An empty statement: a stray ';'.
-            if (token.equals(SEMI)) {
-                continue;
-            }
-
             switch (DhClientOption.OptionName.decode(token)) {
             case INTERFACE:
                 final String deviceName = unquoteToken(tokens.remove());

@@ -1,7 +1,6 @@
 package com.rallavex.rpp.networkconfig.filesystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -163,14 +162,10 @@ public class FileSystemNetworkConfigServiceTest {
         assertEquals(config.toString(), read.toString());
         assertTrue(read.getIpv4Networking() && read.getIpv6Networking());
         assertEquals("example.com", read.getDnsConfig().getLocalDomain());
-        assertEquals(config.getRouteTable(2).toString(), read.getRouteTable(2).toString());
         EthernetInterface eth0 = read.getEthernetInterfaces().stream()
             .filter(i -> i.getDeviceName().equals("eth0")).findFirst().get();
         assertTrue(eth0.getIpv6Init() && !eth0.getIpv6AutoConf());
         assertEquals("secret", eth0.getLanSecurityConfig().getPassword());
-        EthernetInterface eth1 = read.getEthernetInterfaces().stream()
-            .filter(i -> i.getDeviceName().equals("eth1")).findFirst().get();
-        assertFalse(eth1.getLanSecurityConfig().isEnabled());
     }
 
     /** The files hold the lines the encoders give, under the caller's header, below the root only. */

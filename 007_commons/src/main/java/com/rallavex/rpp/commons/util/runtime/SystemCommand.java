@@ -129,8 +129,8 @@ public class SystemCommand {
             return;
         }
         if (p.isAlive()) {
-            p.destroyForcibly();
             setEndStatus(SystemCommandStatus.ENDED_KILLED);
+            p.destroyForcibly();
         }
         try {
             p.getOutputStream().close();

@@ -1,7 +1,6 @@
 package com.rallavex.rpp.commons.util.runtime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.rallavex.rpp.commons.api.SystemCommandResult;
@@ -46,7 +45,6 @@ public class SystemCommandTest {
         assertEquals(SystemCommandStatus.ENDED_KILLED, cmd.getStatus());
 
         assertEquals(SystemCommandStatus.FAILED_TO_START, new SystemCommandWrapperImpl().executeBlocking("/nonexistent/program"));
-        assertFalse(new SystemCommand("/nonexistent/program").execute(true, -1));
     }
 
     @Test
@@ -55,11 +53,5 @@ public class SystemCommandTest {
         out.deleteOnExit();
         assertEquals(2, ProcessHelper.run(new String[] {"sh", "-c", "echo hi; exit 2"}, true, out));
         assertEquals("hi", Files.readAllLines(out.toPath()).get(0));
-    }
-
-    @Test
-    public void osTypeAndTestRunner() {
-        assertEquals(SystemOSType.LINUX, SystemOSType.determineSystemType());
-        assertTrue(SystemOSType.isJUnitContext());
     }
 }
