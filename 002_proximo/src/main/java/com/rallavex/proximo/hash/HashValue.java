@@ -26,10 +26,6 @@ public final class HashValue implements Serializable {
         return new HashValue(BaseEncoding.base64().decode(base64));
     }
 
-    public byte[] getBytes () {
-        return bytes.clone();
-    }
-
     @Override
     public boolean equals (Object o) {
         return (this == o) || ((o instanceof HashValue) && Arrays.equals(bytes, ((HashValue) o).bytes));

@@ -1,5 +1,8 @@
 package com.rallavex.proximo.javascript;
 
+/**
+ * A script given by name and text, as callers hand it to the ScriptEngine.
+ */
 public class SimpleScriptSource implements ScriptSource {
 
 	private final String name;

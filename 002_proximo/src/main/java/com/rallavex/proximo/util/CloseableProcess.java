@@ -18,10 +18,6 @@ public class CloseableProcess implements Closeable {
         this.errGobbler = errGobbler;
     }
 
-    public Process getProcess() {
-        return process;
-    }
-
     /**
      * Blocks until the process has exited.
      *

@@ -17,10 +17,6 @@ public final class Pair<L, R> {
 		return left;
 	}
 
-	public R getRight() {
-		return right;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -37,10 +33,5 @@ public final class Pair<L, R> {
 	@Override
 	public int hashCode() {
 		return 31 * (left == null ? 0 : left.hashCode()) + (right == null ? 0 : right.hashCode());
-	}
-
-	@Override
-	public String toString() {
-		return "(" + left + ", " + right + ")";
 	}
 }

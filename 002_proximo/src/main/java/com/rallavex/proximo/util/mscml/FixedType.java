@@ -4,20 +4,9 @@ package com.rallavex.proximo.util.mscml;
  * The fixed gain of a GainType: a level in dB, written as <fixed level="..."/>.
  */
 public class FixedType {
-    private int level;
-
-    public FixedType() {
-    }
+    private final int level;
 
     public FixedType(int level) {
-        this.level = level;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
         this.level = level;
     }
 

@@ -20,18 +20,6 @@ public class Regex {
         this.name = name;
     }
 
-    public RegexType getType() {
-        return type;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("<pattern>\r\n");

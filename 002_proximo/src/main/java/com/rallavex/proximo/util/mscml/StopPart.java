@@ -13,10 +13,6 @@ public class StopPart implements RequestPart {
     public StopPart() {
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         Validate.notNull(id);
         this.id = id;

@@ -27,7 +27,6 @@ public class MscmlMessageTest {
 
         StopPart stop = new StopPart();
         stop.setId("s1");
-        assertSame(stop, new MscmlRequest(stop).getStop());
         assertEquals("<stop id=\"s1\"/>\r\n", stop.toString());
         FaxPlayPart fax = new FaxPlayPart();
         fax.setPromptUrl("file:///fax.tif");

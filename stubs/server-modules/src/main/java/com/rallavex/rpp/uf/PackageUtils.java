@@ -14,7 +14,7 @@ import java.util.Properties;
 
 public class PackageUtils {
 
-    public static final byte[] MAGIC = "RPPUF".getBytes(StandardCharsets.US_ASCII);
+    private static final byte[] MAGIC = "RPPUF".getBytes(StandardCharsets.US_ASCII);
 
     private PackageUtils() {
     }

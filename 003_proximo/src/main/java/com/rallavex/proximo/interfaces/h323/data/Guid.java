@@ -1,5 +1,7 @@
 package com.rallavex.proximo.interfaces.h323.data;
 
+import com.rallavex.rpp.commons.util.StringUtils;
+
 import java.util.Arrays;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Arrays;
  */
 public class Guid
 {
-	public static final int GUID_LENGTH = 16;
+	private static final int GUID_LENGTH = 16;
 
 	private byte[] guid = new byte[GUID_LENGTH];
 
@@ -43,10 +45,6 @@ public class Guid
 	@Override
 	public String toString()
 	{
-		StringBuilder text = new StringBuilder(GUID_LENGTH * 2);
-		for (byte b : guid) {
-			text.append(String.format("%02x", b & 0xff));
-		}
-		return text.toString();
+		return StringUtils.bytesToHex(guid, "");
 	}
 }

@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
 
 public final class ProximoTrustProvider {
 
-    public static final String TRUST_MODE_PROPERTY = "proximo.trust.mode";
+    private static final String TRUST_MODE_PROPERTY = "proximo.trust.mode";
 
     public enum ProximoProvider {
         SERVER_TRUST_PROVIDER
