@@ -19,6 +19,7 @@ import javax.xml.bind.annotation.XmlEnum;
  *     &lt;enumeration value="DEFLECTION"/&gt;
  *     &lt;enumeration value="SECURITYDENIED"/&gt;
  *     &lt;enumeration value="LOSTCONNECTION"/&gt;
+ *     &lt;enumeration value="UNKNOWN"/&gt;
  *   &lt;/restriction&gt;
  * &lt;/simpleType&gt;
  * </pre>
@@ -37,7 +38,8 @@ public enum DisconnectCause {
     ABORTED,
     DEFLECTION,
     SECURITYDENIED,
-    LOSTCONNECTION;
+    LOSTCONNECTION,
+    UNKNOWN;
 
 	public String value() {
         return name();

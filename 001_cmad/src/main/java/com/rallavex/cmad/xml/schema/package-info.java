@@ -1,7 +1,7 @@
 /**
  * QUALIFIED puts nested elements in this namespace too, not only roots.
  */
-@XmlSchema(namespace = "http://vendor.example/cmad/xml/schema", elementFormDefault = XmlNsForm.QUALIFIED)
+@XmlSchema(namespace = "http://www.rallavex.com/cmad/xml/schema", elementFormDefault = XmlNsForm.QUALIFIED)
 package com.rallavex.cmad.xml.schema;
 
 import javax.xml.bind.annotation.XmlNsForm;

@@ -1,0 +1,12 @@
+package com.rallavex.cmad.xml.request;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "GetProvisioningServerAddressReq")
+public class GetProvisioningServerAddressReq {
+}
