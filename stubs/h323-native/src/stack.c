@@ -505,11 +505,22 @@ static call *newCall(app *a, int incoming, int sock)
     return c;
 }
 
+/* a closed call's or channel's memory is held back for the next 64 closes, so its handle is not
+ * handed to the next new call or channel while the application may still look it up or remove it */
+static void retire(void *p)
+{
+    static void *held[64];
+    static int at;
+    free(held[at]);
+    held[at] = p;
+    at = (at + 1) % 64;
+}
+
 static void freeChan(chan *ch)
 {
     chan **pp;
     for (pp = &ch->c->chans; *pp; pp = &(*pp)->next) if (*pp == ch) { *pp = ch->next; break; }
-    free(ch);
+    retire(ch);
 }
 
 static void closeSock(call *c)
@@ -771,7 +782,7 @@ static void freeCall(call *c)
     closeSock(c);
     for (pp = &a->calls; *pp; pp = &(*pp)->next) if (*pp == c) { *pp = c->next; break; }
     free(c->rx);
-    free(c);
+    retire(c);
 }
 
 int cmCallClose(HCALL h)

@@ -2,6 +2,7 @@ package com.rallavex.cmad;
 
 import static org.junit.Assert.*;
 
+import com.rallavex.cmad.callcontrol.CallManager;
 import com.rallavex.cmad.callcontrol.Main;
 import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.IDGenerator;
@@ -59,16 +60,18 @@ public class CallControlServiceTest {
         mp = new MediaProcessor(50004);
         mp.start();
         Main.main(new String[0]);
-        for (int i = 0; ui == null; i++) {
+        Socket notifyConn = null;
+        for (int i = 0; notifyConn == null; i++) {
             try {
-                ui = new Socket(InetAddress.getLoopbackAddress(), 50000);
+                if (ui == null) ui = new Socket(InetAddress.getLoopbackAddress(), 50000);
+                notifyConn = new Socket(InetAddress.getLoopbackAddress(), 50002);
             } catch (java.io.IOException e) {
                 if (i > 100) throw e;
                 Thread.sleep(100);
             }
         }
         uiIn = new DataInputStream(ui.getInputStream());
-        final Socket notify = new Socket(InetAddress.getLoopbackAddress(), 50002);
+        final Socket notify = notifyConn;
         Thread t = new Thread() {
             public void run() {
                 try {
@@ -98,6 +101,8 @@ public class CallControlServiceTest {
     @After
     public void noCallLeft() throws Exception {
         if (current != null) hangUp(current);
+        // the service refuses a dial until the last call's terminal went IDLE, which the UI is not told
+        waitFor(() -> CallManager.getInstance().getValidTerminalNum() == 0);
         notices.clear();
     }
 
