@@ -43,7 +43,7 @@ const char *fieldName(int id)
     return "";
 }
 
-int fieldId(const char *name)
+static int fieldId(const char *name)
 {
     unsigned i;
     int j;
@@ -196,7 +196,7 @@ int pvtNewChild(HPVT h, int parent, int field)
     return id;
 }
 
-void pvtSetStr(HPVT h, int node, const char *s, int len)
+static void pvtSetStr(HPVT h, int node, const char *s, int len)
 {
     free(N(h, node).str);
     N(h, node).str = malloc(len > 0 ? len : 1);
@@ -233,7 +233,7 @@ static void clearChildren(HPVT h, int id)
     N(h, id).child = N(h, id).last = 0;
 }
 
-int pvtFindChild(HPVT h, int node, const char *name)
+static int pvtFindChild(HPVT h, int node, const char *name)
 {
     int c, idx = 0, i;
     if (!strcmp(name, "*")) return N(h, node).child ? N(h, node).child : RV_ERROR;

@@ -67,8 +67,7 @@ enum {
     cmParamSrcCallSignalAddress = CP(5), cmParamCID = CP(8), cmParamReleaseCompleteReason = CP(14),
     cmParamRate = CP(16), cmParamCalledPartyNumber = CP(20), cmParamCRV = CP(30), cmParamDisplay = CP(34),
     cmParamConnectDisplay = CP(36), cmParamUserUser = CP(37), cmParamFullSourceInfo = CP(39),
-    cmParamFullDestinationInfo = CP(40), cmParamCallID = CP(56), cmParamDestinationIpAddress = CP(28),
-    cmParamRemoteIpAddress = CP(29)
+    cmParamFullDestinationInfo = CP(40), cmParamCallID = CP(56), cmParamDestinationIpAddress = CP(28)
 };
 
 /* ---- value tree, syntax and field names (pvt.c) ---- */
@@ -85,12 +84,9 @@ typedef struct pvtTree {
     int cap, maxNodes, curSize, maxUsage, freeHead;
 } pvtTree;
 
-int  fieldId(const char *name);              /* interns */
 const char *fieldName(int id);
 int  pvtIsValid(HPVT hVal, int node);
 int  pvtNewChild(HPVT hVal, int parent, int field);
-void pvtSetStr(HPVT hVal, int node, const char *s, int len);
-int  pvtFindChild(HPVT hVal, int node, const char *name);
 int  pvtCopyInto(HPVT hDst, int dst, HPVT hSrc, int src);
 int  pvtEncodeBuf(HPVT hVal, int node, unsigned char **buf, int *len);  /* malloc'ed */
 int  pvtDecodeBuf(HPVT hVal, int node, const unsigned char *buf, int len);
@@ -112,7 +108,6 @@ int pvtNumChilds(HPVT hVal, int node);
 int pvtDelete(HPVT hVal, int node);
 int pvtSetTree(HPVT hDst, int dst, HPVT hSrc, int src);
 int pvtGet(HPVT hVal, int node, int *fieldId, int *synNodeId, int *value, int *isString);
-int pvtGetByIndex(HPVT hVal, int node, int index, int *fieldId);
 HPST cmGetSynTreeByRootName(HAPP hApp, const char *name);
 
 /* event tables (copied at registration, field order as in the Java structures) */
@@ -126,8 +121,6 @@ typedef struct { fnp f[12]; } cmProtocolEvent;   /* 5 hookSend, 7 hookSendTo */
 
 int cmInitialize(const char *name, HAPP *lphApp);
 int cmStart(HAPP hApp);
-int cmStop(HAPP hApp);
-int cmEnd(HAPP hApp);
 HPVT cmGetValTree(HAPP hApp);
 int seliSelectUntil(int ms);
 int cmSetCallEventHandler(HAPP hApp, cmCallEvent *ev, int size);
@@ -143,7 +136,6 @@ int cmCallSetParam(HCALL hsCall, int param, int index, int size, const void *val
 int cmCallDropParam(HCALL hsCall, int reason);
 int cmCallClose(HCALL hsCall);
 int cmCallGetParam(HCALL hsCall, int param, int index, int *size, void *value);
-int cmCallGetNumOfParams(HCALL hsCall, int param);
 int cmCallCapabilitiesBuild(HCALL hsCall, cmCapStruct **caps, void ***desc);
 int cmCallSendCapability(HCALL hsCall, int node);
 int cmCallMasterSlaveDetermine(HCALL hsCall, int timeout);
@@ -152,14 +144,10 @@ int cmBuildMultimediaSystemControlMessage(HAPP hApp, int type, int chan, int *ms
 int cmChannelNew(HCALL hsCall, HAPPCHAN haChan, HCHAN *phsChan);
 int cmChannelOpenDynamic(HCHAN hsChan, int dataTypeNode, HCHAN assoc, HCHAN sep, int sepEp);
 int cmChannelAnswer(HCHAN hsChan);
-int cmChannelDrop(HCHAN hsChan);
 int cmChannelSetAddress(HCHAN hsChan, int ip, int port);
 int cmChannelSetRTCPAddress(HCHAN hsChan, int ip, int port);
 int cmChannelGetNumber(HCHAN hsChan);
-void cmChannelGetCallHandles(HCHAN hsChan, HCALL *hsCall, HAPPCALL *haCall);
 int cmRASConfirm(HRAS hsRas);
-int cmiRASGetRequest(HRAS hsRas);
-const char *cmGetProtocolMessageName(HAPP hApp, int node);
 const char *pstGetFieldNamePtr(HPST pst, int field);
 int cmChannelOff(HCHAN hsChan);
 int cmChannelOn(HCHAN hsChan);

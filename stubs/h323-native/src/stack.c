@@ -48,7 +48,7 @@ enum { PK_SCALAR, PK_ALIAS, PK_TRANSPORT, PK_BYTES, PK_STRING };
 typedef struct chan {
     struct chan *next;
     struct call *c;
-    int gen, number, outgoing, state, answered, pt, port, rtcpPort, remoteOff;
+    int gen, number, outgoing, state, pt, port, rtcpPort, remoteOff;
     uint32_t ip, rtcpIp;
     HAPPCHAN haChan;
 } chan;
@@ -98,7 +98,7 @@ enum { EV_AUDIT, EV_RECV, EV_SEND, EV_STATE, EV_NEWCALL, EV_CTRL, EV_CAPS, EV_MS
 
 typedef struct event {
     struct event *next;
-    int type, agen, cgen, chgen, rgen, i1, i2, node, proto, incoming, len, port;
+    int type, agen, cgen, chgen, rgen, i1, i2, node, proto, len, port;
     app *a; call *c; chan *ch; ras *r;
     unsigned char *buf;
     char name[64], addr[64];
@@ -108,11 +108,7 @@ static app *apps;
 static event *evHead, *evTail;
 static int genCounter = 1, wake[2] = { -1, -1 };
 typedef void (*auditFn)(int, const char *, const char *, int, void *, int, void *, int, int);
-typedef void (*logFn)(const char *);
 static auditFn audit;
-static void *auditUnknown;
-static logFn stackNotify;
-static int debugLevel;
 
 static call *liveCall(app *a, call *c) { call *x; for (x = a ? a->calls : NULL; x; x = x->next) if (x == c) return x; return NULL; }
 static call *findCall(HCALL h)
@@ -278,13 +274,13 @@ static void chState(chan *ch, int st, int mode)
 static int paramKind(int id)
 {
     switch (id - 0x1000) {
-    case 1: case 3: case 6: case 20: case 21: case 22: case 23: case 24: case 26: case 51: case 52: case 77:
+    case 1: case 3: case 20:
         return PK_ALIAS;
-    case 4: case 5: case 11: case 12: case 25: case 28: case 29: case 32: case 60: case 61: case 70: case 76:
+    case 4: case 5: case 12: case 28:
         return PK_TRANSPORT;
-    case 8: case 35: case 56:
+    case 8: case 56:
         return PK_BYTES;
-    case 34: case 36: case 37: case 38:
+    case 36:
         return PK_STRING;
     }
     return PK_SCALAR;
@@ -654,17 +650,14 @@ static int sendSetup(call *c)
     return s;
 }
 
-/* dest is "TA:host:port" (also "host:port" or "host"); several comma-separated entries take the
- * first TA entry; names without a transport address need a gatekeeper, which is not there */
+/* dest is "TA:host:port" (or "TA:host"); several comma-separated entries take the first TA entry;
+ * names without a transport address need a gatekeeper, which is not there */
 static int dial(call *c, const char *dest)
 {
     char host[256] = "", *colon;
-    const char *p = dest ? dest : "";
+    const char *p = dest ? strstr(dest, "TA:") : NULL;
     int port = 1720, rc = -1;
-    const char *ta = strstr(p, "TA:");
-    if (ta) p = ta + 3;
-    else if (strchr(p, ':') && strncmp(p, "NAME:", 5) && strncmp(p, "TEL:", 4) && strncmp(p, "URL:", 4)) { }
-    else p = NULL;
+    if (p) p += 3;
     if (p) {
         snprintf(host, sizeof(host), "%.*s", (int)strcspn(p, ","), p);
         if ((colon = strrchr(host, ':'))) { *colon = 0; port = atoi(colon + 1); }
@@ -766,8 +759,6 @@ int cmCallDropParam(HCALL h, int reason)
     stubUnlock();
     return 0;
 }
-
-int cmCallDrop(HCALL h) { return cmCallDropParam(h, 11); }
 
 static void freeCall(call *c)
 {
@@ -1165,12 +1156,6 @@ int cmChannelOpenDynamic(HCHAN h, int dataType, HCHAN assoc, HCHAN sep, int sepE
     return x;
 }
 
-int cmChannelOpen(HCHAN h, const char *name, HCHAN assoc, HCHAN sep, int sepEp)
-{
-    (void)h; (void)name; (void)assoc; (void)sep; (void)sepEp;
-    return RV_ERROR;
-}
-
 int cmChannelAnswer(HCHAN h)
 {
     chan *ch;
@@ -1190,7 +1175,6 @@ int cmChannelAnswer(HCHAN h)
           ch->ip ? ch->ip : ip, ch->port);
     putIp(hv, ack, "forwardMultiplexAckParameters.h2250LogicalChannelAckParameters.mediaControlChannel.unicastAddress.iPAddress",
           ch->rtcpIp ? ch->rtcpIp : ip, ch->rtcpPort);
-    ch->answered = 1;
     sendMsg(c, protH245, root);
     pvtDelete(hv, root);
     chState(ch, chConnected, chModeOn);
@@ -1268,7 +1252,7 @@ int cmChannelSendMiscCommand(HCHAN h, int cmd) { return chanCommand(h, "command.
 static void recvEvents(call *c, int proto, int root, const unsigned char *b, int n)
 {
     event *e = queue(EV_AUDIT, c->a, c, NULL);
-    e->node = root; e->proto = proto; e->incoming = 1;
+    e->node = root; e->proto = proto;
     e->buf = malloc(n > 0 ? n : 1); memcpy(e->buf, b, n); e->len = n;
     snprintf(e->name, sizeof(e->name), "%s", msgName(c->a->hVal, root));
     snprintf(e->addr, sizeof(e->addr), "%s", c->remote);
@@ -1293,28 +1277,18 @@ static void gotQ931(call *c, int root, const char *name, int body, const unsigne
             if (gn > 0 && pvtGetString(h, gn, 16, g16) == 16) setBytes(setParam(c, cmParamCID, 0, PK_BYTES), g16, 16);
         }
         getParams(c, body, cmParamSourceAddress, "sourceAddress");
-        getParams(c, body, cmParamDestinationAddress, "destinationAddress");
-        getParams(c, body, cmParamCalledPartyNumber, "calledPartyNumber");
         getParams(c, body, cmParamSrcCallSignalAddress, "sourceCallSignalAddress");
         setIntParam(c, cmParamRate, pvtIntAt(h, body, "rate", 0));
         if ((src = pvtGetNodeIdByPath(h, body, "display")) > 0) {
             int l = pvtGetString(h, src, sizeof(c->display) - 1, c->display);
             c->display[l > 0 ? l : 0] = 0;
-            setBytes(setParam(c, cmParamDisplay, 0, PK_STRING), c->display, (int)strlen(c->display));
         }
         if ((src = pvtGetNodeIdByPath(h, body, "sourceInfo")) > 0) {
             c->fullInfo = pvtAddRoot(h, synByName("EndpointType"), 0, NULL);
             pvtSetTree(h, c->fullInfo, h, src);
             setIntParam(c, cmParamFullSourceInfo, c->fullInfo);
         }
-        {
-            cmTransportAddress t;
-            memset(&t, 0, sizeof(t));
-            inet_pton(AF_INET, c->remote, &t.addr.v4.ip);
-            t.port = (unsigned short)c->remotePort;
-            setBytes(setParam(c, cmParamRemoteIpAddress, 0, PK_TRANSPORT), &t, sizeof(t));
-        }
-        { event *e = queue(EV_NEWCALL, a, c, NULL); (void)e; }
+        queue(EV_NEWCALL, a, c, NULL);
         recvEvents(c, protQ931, root, b, n);
         state(c, csOffering, 10 /* OFFERING_CREATE */);
         if (!a->manualAccept) {
@@ -1456,10 +1430,7 @@ static void readCall(call *c)
     {
         ssize_t r = recv(c->sock, c->rx + c->rxLen, c->rxCap - c->rxLen, MSG_DONTWAIT);
         if (r == 0 || (r < 0 && errno != EAGAIN && errno != EINTR)) {
-            if (c->state == csOffering || c->state == csConnected || c->state == csRingBack || c->state == csDialtone ||
-                c->state == csProceeding)
-                teardown(c, cmNormal, 11, 0);
-            closeSock(c);
+            teardown(c, cmNormal, 11, 0);
             return;
         }
         if (r < 0) return;
@@ -1690,15 +1661,6 @@ int cmRASClose(HRAS h)
 int cmiRASGetRequest(HRAS h) { ras *r; int n; stubLock(); n = (r = findRas(h)) ? r->req : RV_ERROR; stubUnlock(); return n; }
 int cmiRASGetResponse(HRAS h) { ras *r; int n; stubLock(); n = (r = findRas(h)) && r->resp > 0 ? r->resp : RV_ERROR; stubUnlock(); return n; }
 
-int cmRASGetTransaction(HRAS h, int *trans)
-{
-    ras *r;
-    stubLock();
-    if ((r = findRas(h)) && trans) *trans = r->trans;
-    stubUnlock();
-    return r ? 0 : RV_ERROR;
-}
-
 static void readRas(app *a)
 {
     unsigned char b[65536];
@@ -1728,7 +1690,7 @@ static void readRas(app *a)
         r->reason = b[6];
     }
     e = queue(EV_AUDIT, a, NULL, NULL);
-    e->node = root; e->proto = protRAS; e->incoming = 1;
+    e->node = root; e->proto = protRAS;
     e->buf = malloc(n - 7); memcpy(e->buf, b + 7, n - 7); e->len = (int)n - 7;
     snprintf(e->name, sizeof(e->name), "%s", msgName(a->hVal, root));
     inet_ntop(AF_INET, &from.sin_addr, e->addr, sizeof(e->addr));
@@ -1741,17 +1703,13 @@ static void readRas(app *a)
 int cmStartUp(void) { return 0; }
 int cmShutdown(void) { return 0; }
 int cmThreadAttach(HAPP hApp, int id) { (void)hApp; (void)id; return 0; }
-int cmThreadDetach(HAPP hApp, int id) { (void)hApp; (void)id; return 0; }
 int msAdd(const char *s) { (void)s; return 0; }
 void msOpen(void) { }
-void msClose(void) { }
-int msSetDebugLevel(int l) { debugLevel = l; return 0; }
-int msGetDebugLevel(void) { return debugLevel; }
-/* kept only: 001 registers an anonymous log function it does not keep, so the stack never calls it */
-void msSetStackNotify(logFn f) { stubLock(); stackNotify = f; stubUnlock(); }
+int msSetDebugLevel(int l) { (void)l; return 0; }
+/* the stand-in writes no stack log and meets no unknown message: these two callbacks are not kept */
+void msSetStackNotify(void *f) { (void)f; }
 void SetAuditCallbackFunc(auditFn f) { stubLock(); audit = f; stubUnlock(); }
-void SetAuditUnknownMessageFunc(void *f) { stubLock(); auditUnknown = f; stubUnlock(); }
-const char *cmGetVersion(void) { return "6.0.0.5 (stand-in)"; }
+void SetAuditUnknownMessageFunc(void *f) { (void)f; }
 
 int cmInitialize(const char *file, HAPP *lphApp)
 {
@@ -1919,7 +1877,7 @@ SETTER(cmSetProtocolEventHandler, cmProtocolEvent, protEv)
 
 /* ---------------- event delivery ---------------- */
 /* the 3 levels the capabilities callback reads: descriptors -> simultaneous groups -> alternatives */
-static void **buildCaps(HPVT h, int tcs, cmCapStruct **store, int *count)
+static void **buildCaps(HPVT h, int tcs, cmCapStruct **store)
 {
     int table = pvtGetNodeIdByPath(h, tcs, "capabilityTable"), e, n = 0, dl, d, nd = 0;
     cmCapStruct *caps;
@@ -1963,7 +1921,6 @@ static void **buildCaps(HPVT h, int tcs, cmCapStruct **store, int *count)
         descs[d] = groups;
     }
     *store = caps;
-    *count = nd;
     return descs;
 }
 
@@ -2023,8 +1980,7 @@ static void deliver(event *e)
     case EV_CAPS:
         if (a->ctrlEv.f[1] && pvtIsValid(a->hVal, e->node)) {
             cmCapStruct *caps;
-            int nd;
-            void **descs = buildCaps(a->hVal, e->node, &caps, &nd);
+            void **descs = buildCaps(a->hVal, e->node, &caps);
             d = releaseAll();
             ((int (*)(void *, void *, void *))a->ctrlEv.f[1])(c->haCall, c, descs);
             reacquire(d);
@@ -2149,5 +2105,3 @@ int seliSelectUntil(int ms)
     return 0;
 }
 
-int seliInit(void) { return 0; }
-int seliSelect(void) { return seliSelectUntil(1000); }

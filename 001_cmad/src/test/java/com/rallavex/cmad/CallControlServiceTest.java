@@ -180,6 +180,7 @@ public class CallControlServiceTest {
         dial.setAddressType(AddressType.IPADDRESS);
         dial.setRate(rate);
         String terminalId = ((DialTerminalResp) request(dial)).getTerminalId();
+        assertEquals(terminalId, expectStatus(TerminalStatus.RINGBACK).getTerminal().getTerminalId());
         expectStatus(TerminalStatus.CONNECTED);
         return current = new String[] { callId, terminalId };
     }
@@ -253,20 +254,10 @@ public class CallControlServiceTest {
 
     @Test
     public void outgoingCallRingsConnectsAndGivesTheMpItsPorts() throws Exception {
-        login();
-        peer(null);
-        String callId = ((CreateCallResp) request(new CreateCallReq())).getCallId();
-        DialTerminalReq dial = new DialTerminalReq();
-        dial.setCallId(callId);
-        dial.setAddress("127.0.0.1:1820");
-        dial.setAddressType(AddressType.IPADDRESS);
-        dial.setRate(768);
-        String terminalId = ((DialTerminalResp) request(dial)).getTerminalId();
-        assertEquals(terminalId, expectStatus(TerminalStatus.RINGBACK).getTerminal().getTerminalId());
-        expectStatus(TerminalStatus.CONNECTED);
+        String[] ids = call(768);
         waitFor(() -> mp.properties.containsKey(PortId.ATX) && mp.properties.containsKey(PortId.PVTX));
         assertTrue(mp.properties.get(PortId.ATX).startsWith("RemoteIP=127.0.0.1;Port="));
-        hangUp(new String[] { callId, terminalId });
+        hangUp(ids);
     }
 
     @Test

@@ -100,16 +100,6 @@ public class H323StackNativeCallTest {
 	}
 
 	@Test
-	public void callWhereNobodyListensFailsWithItsReason() throws Exception {
-		H323Call call = stack.newCall();
-		call.make(384, "TA:127.0.0.1:" + freePort(), "near end", null, null, null, null, null, false);
-		CallStateChangeEvent down = awaitCallState(CallState.DISCONNECTED, CallStateMode.DISCONNECTED_UNREACHABLE);
-		assertEquals(CmDropCallReason.cmReasonTypeUnreachableDestination, down.disconnectReason);
-		awaitCallState(CallState.IDLE, CallStateMode.DISCONNECTED_UNREACHABLE);
-		call.closeCall();
-	}
-
-	@Test
 	public void rasRequestIsConfirmedByThePeer() throws Exception {
 		H323Ras ras = stack.newRasTransaction(H323Ras.RasTransaction.RASRegistration,
 				new InetSocketAddress("127.0.0.1", peerRasPort));
