@@ -52,6 +52,7 @@ public class UsbToolTest {
     @After
     public void closeWindows() throws Exception {
         edt(() -> { for (Window w : Window.getWindows()) if (w != HelpDialog.getInstance()) w.dispose(); return null; });
+        edt(() -> null); // the action behind a closed modal dialog (e.g. the upload's rescan) ends first
     }
 
     public static <T> T edt(Callable<T> c) throws Exception {
