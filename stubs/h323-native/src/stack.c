@@ -1838,7 +1838,7 @@ int cmEnd(HAPP hApp)
     return 0;
 }
 
-int cmGetLocalCallSignalAddress(HAPP hApp, cmTransportAddress *t)
+static int localAddress(HAPP hApp, cmTransportAddress *t, int ras)
 {
     app *a;
     stubLock();
@@ -1846,23 +1846,14 @@ int cmGetLocalCallSignalAddress(HAPP hApp, cmTransportAddress *t)
     memset(t, 0, sizeof(*t));
     t->addr.v4.ip = a->localIp ? (int)a->localIp : (int)htonl(INADDR_LOOPBACK);
     t->addr.v4.length = 4;
-    t->port = (unsigned short)a->q931Port;
+    t->port = (unsigned short)(ras ? a->rasPort : a->q931Port);
     stubUnlock();
     return 0;
 }
 
-int cmGetLocalRASAddress(HAPP hApp, cmTransportAddress *t)
-{
-    app *a;
-    stubLock();
-    if (!(a = findApp(hApp)) || !t) { stubUnlock(); return RV_ERROR; }
-    memset(t, 0, sizeof(*t));
-    t->addr.v4.ip = a->localIp ? (int)a->localIp : (int)htonl(INADDR_LOOPBACK);
-    t->addr.v4.length = 4;
-    t->port = (unsigned short)a->rasPort;
-    stubUnlock();
-    return 0;
-}
+int cmGetLocalCallSignalAddress(HAPP hApp, cmTransportAddress *t) { return localAddress(hApp, t, 0); }
+
+int cmGetLocalRASAddress(HAPP hApp, cmTransportAddress *t) { return localAddress(hApp, t, 1); }
 
 #define SETTER(fn, T, fld) int fn(HAPP hApp, T *ev, int size) { app *a; stubLock(); \
     if ((a = findApp(hApp)) && ev) { memset(&a->fld, 0, sizeof(a->fld)); \
