@@ -6,6 +6,8 @@
  *   call <address>   place a call, e.g. "call TA:127.0.0.1:1720"
  *   hangup           drop the current call
  *   mute / unmute    turn the audio channel it sends off / on
+ *   content          open a content channel (once a call) and ask for the content token (H.239 generic request)
+ *   nocontent        stop sending content (H.239 generic command)
  *   quit
  * Usage: h323peer [-p call-signalling-port] [-r ras-port] [-n product-id]   (defaults 1820, 1819)
  * Every event is printed on stdout, one line each.
@@ -20,8 +22,8 @@
 static HAPP app;
 static HPVT val;
 static HCALL cur;
-static HCHAN audioOut;
-static int audioType = -1, videoType = -1;   /* saved dataType nodes (own roots) */
+static HCHAN audioOut, contentOut;
+static int audioType = -1, videoType = -1, contentType = -1;   /* saved dataType nodes (own roots) */
 
 static void say(const char *fmt, int a, int b, int c)
 {
@@ -50,8 +52,9 @@ static void forgetCaps(void)
 {
     if (audioType > 0) pvtDelete(val, pvtParent(val, audioType));
     if (videoType > 0) pvtDelete(val, pvtParent(val, videoType));
-    audioType = videoType = -1;
-    audioOut = NULL;
+    if (contentType > 0) pvtDelete(val, pvtParent(val, contentType));
+    audioType = videoType = contentType = -1;
+    audioOut = contentOut = NULL;
 }
 
 static HCHAN openChannel(HCALL c, int dataType, int port)
@@ -115,6 +118,10 @@ static int evCaps(HAPPCALL ha, HCALL c, void **descs)
     forgetCaps();
     for (k = 0; k < n; k++) {
         if (flat[k]->direction == 2) continue;
+        if (!strcmp(flat[k]->name, "extendedVideoCapability")) {
+            if (contentType < 0) contentType = saveDataType(flat[k]->capabilityHandle);
+            continue;
+        }
         if (flat[k]->type == 1 && audioType < 0) audioType = saveDataType(flat[k]->capabilityHandle);
         if (flat[k]->type == 2 && videoType < 0) videoType = saveDataType(flat[k]->capabilityHandle);
     }
@@ -178,6 +185,21 @@ static int evControlMessage(HAPPCALL ha, HCALL c, void *hc, void *hac, int node,
     return 0;
 }
 
+/* asks for the content token (after opening the content channel once) or releases it */
+static void sendContent(int request)
+{
+    int msg = -1, body = -1, n;
+    if (!cur) return;
+    if (request && !contentOut) contentOut = openChannel(cur, contentType, 41004);
+    n = contentOut ? cmChannelGetNumber(contentOut) : -1;
+    cmBuildMultimediaSystemControlMessage(app, request ? 74 : 76, n, &msg, &body);
+    pvtBuildByPath(val, body, "subMessageIdentifier", request ? 3 : 5, NULL);
+    content(body, 1, 0x2C, 1);
+    content(body, 2, 0x2A, n);
+    cmCallSendMessageExt(cur, 1, msg);
+    pvtDelete(val, msg);
+}
+
 static int evRasRequest(HRAS r, HCALL c, HAPPRAS *ha, int trans, void *m, void *hr)
 {
     (void)c; (void)ha; (void)m; (void)hr;
@@ -199,6 +221,8 @@ static void command(char *line)
         if (cur) cmCallDropParam(cur, 11);
     } else if (!strcmp(line, "mute") || !strcmp(line, "unmute")) {
         if (audioOut) { if (line[0] == 'm') cmChannelOff(audioOut); else cmChannelOn(audioOut); }
+    } else if (!strcmp(line, "content") || !strcmp(line, "nocontent")) {
+        sendContent(line[0] == 'c');
     } else if (!strcmp(line, "quit")) {
         exit(0);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.rallavex.cmad.callcontrol.CallManager;
 import com.rallavex.cmad.callcontrol.Main;
+import com.rallavex.cmad.callcontrol.h323.H323Terminal;
 import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.IDGenerator;
 import com.rallavex.cmad.util.JaxbXmlUtil;
@@ -329,17 +330,34 @@ public class CallControlServiceTest {
     }
 
     @Test
-    public void contentSendStartsAndStopStopsTheContentPort() throws Exception {
+    public void contentSendStartsAndStopStopsTheContentPortAndFarEndContentIsShown() throws Exception {
         String[] ids = call(768);
+        com.rallavex.proximo.interfaces.h323.H323Call h323Call =
+                ((H323Terminal) CallManager.getInstance().getTerminal(ids[1])).getH323Call();
         assertEquals(ContentStatus.IDLE, expect(SetContentStatusReq.class).getContentStatus());
+        // by the terminal id, then by the call id the UI sends
+        for (String id : new String[] { ids[1], ids[0] }) {
+            SendContentReq send = new SendContentReq();
+            send.setCallId(id);
+            request(send);
+            assertEquals(true, mp.running.get(PortId.CVTX));
+            waitFor(() -> !h323Call.getContentProcessingFlag());
+            StopContentReq stop = new StopContentReq();
+            stop.setCallId(id);
+            request(stop);
+            assertEquals(false, mp.running.get(PortId.CVTX));
+        }
         SendContentReq send = new SendContentReq();
-        send.setCallId(ids[1]);
+        send.setCallId(ids[0]);
         request(send);
-        assertEquals(true, mp.running.get(PortId.CVTX));
-        StopContentReq stop = new StopContentReq();
-        stop.setCallId(ids[1]);
-        request(stop);
-        assertEquals(false, mp.running.get(PortId.CVTX));
+        waitFor(() -> !h323Call.getContentProcessingFlag());
+        // the far end takes the content token while we send, then stops
+        peer("content");
+        assertEquals(ContentStatus.IDLE, expect(SetContentStatusReq.class).getContentStatus());
+        waitFor(() -> Boolean.FALSE.equals(mp.running.get(PortId.CVTX)) && Boolean.TRUE.equals(mp.running.get(PortId.CVRX)));
+        peer("nocontent");
+        assertEquals(ContentStatus.IDLE, expect(SetContentStatusReq.class).getContentStatus());
+        waitFor(() -> Boolean.FALSE.equals(mp.running.get(PortId.CVRX)));
     }
 
     @Test
@@ -352,14 +370,17 @@ public class CallControlServiceTest {
         GetTerminalInfoReq term = new GetTerminalInfoReq();
         term.setTerminalId(ids[1]);
         assertEquals(TerminalStatus.CONNECTED, ((GetTerminalInfoResp) request(term)).getTerminal().getTerminalStatus());
-        GetCallStatisticsReq stats = new GetCallStatisticsReq();
-        stats.setCallId(ids[0]);
-        stats.setFilter(ids[1]);
-        MediaStatistics pvtx = null;
-        for (MediaStatistics m : ((GetCallStatisticsResp) request(stats)).getMediaStatistics()) {
-            if (m.getChannelName().equals("PVTX")) pvtx = m;
+        // the filter names the terminal, the call, or nothing (then the call id does)
+        for (String filter : new String[] { ids[1], ids[0], "" }) {
+            GetCallStatisticsReq stats = new GetCallStatisticsReq();
+            stats.setCallId(ids[0]);
+            stats.setFilter(filter);
+            MediaStatistics pvtx = null;
+            for (MediaStatistics m : ((GetCallStatisticsResp) request(stats)).getMediaStatistics()) {
+                if (m.getChannelName().equals("PVTX")) pvtx = m;
+            }
+            assertEquals("H.264 672 G.719", pvtx.getVideoProtocol() + " " + pvtx.getVideoRate() + " " + pvtx.getAudioProtocol());
         }
-        assertEquals("H.264 672 G.719", pvtx.getVideoProtocol() + " " + pvtx.getVideoRate() + " " + pvtx.getAudioProtocol());
     }
 
     static void setCallRate(String rate) throws Exception {

@@ -421,8 +421,8 @@ public class CallController implements
 			throw new CallException("stack has not been start, igore this request!");
 		}
 
-		// An unknown terminal id is ignored without logging, as in stopContent.
-		Terminal terminal = this.callManager.getTerminal(terminalId);
+		// An unknown id is ignored without logging, as in stopContent.
+		Terminal terminal = getTerminal(terminalId);
 		if (terminal != null)
 		{
 			terminal.sendContent();
@@ -435,11 +435,18 @@ public class CallController implements
 			throw new CallException("stack has not been start, igore this request!");
 		}
 
-		Terminal terminal = this.callManager.getTerminal(terminalId);
+		Terminal terminal = getTerminal(terminalId);
 		if (terminal != null)
 		{
 			terminal.stopContent();
 		}
+	}
+
+	/** The terminal of this id, else the first terminal of the call of this id (the UI sends a call id). */
+	private Terminal getTerminal(String id) {
+		Terminal terminal = this.callManager.getTerminal(id);
+		List<Terminal> terms = this.callManager.getTerminalsInCall(id);
+		return terminal != null || terms == null || terms.isEmpty() ? terminal : terms.get(0);
 	}
 
 	public List<MediaStatistics> processMediaStatistics(String callId, String terminalId,
@@ -450,8 +457,9 @@ public class CallController implements
 		}
 
 		// This cast holds because CallManager.createTerminal only ever builds H323Terminal
-		// instances.
-		H323Terminal terminal = (H323Terminal)this.callManager.getTerminal(terminalId);
+		// instances. The filter names the terminal or the call; else the call id does.
+		Terminal found = getTerminal(terminalId);
+		H323Terminal terminal = (H323Terminal)(found != null ? found : getTerminal(callId));
 		if (terminal != null && mediaStatistics != null)
 		{
 			return terminal.processMediaStatistics(callId,terminalId, mediaStatistics) ;

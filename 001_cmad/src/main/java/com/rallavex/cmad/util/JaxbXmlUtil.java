@@ -164,7 +164,7 @@ public class JaxbXmlUtil {
 		System.out.println();
 
 		// Bare XML with no frame header, which is what unmarshalResp expects.
-		String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ns3:GetHardwareInfoResp xmlns:ns3=\"http://www.rallavex.com/cmad/xml/response\"><ns2:HardwareInfo xmlns:ns2=\"http://www.rallavex.com/cmad/xml/schema\"><ns2:cpuSpeed>2.530000</ns2:cpuSpeed><coreNum>2</coreNum></ns2:HardwareInfo></ns3:GetHardwareInfoResp>";
+		String body = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ns3:GetHardwareInfoResp xmlns:ns3=\"http://www.rallavex.com/cmad/xml/response\"><ns2:HardwareInfo xmlns:ns2=\"http://www.rallavex.com/cmad/xml/schema\"><ns2:cpuSpeed>2.530000</ns2:cpuSpeed><ns2:coreNum>2</ns2:coreNum></ns2:HardwareInfo></ns3:GetHardwareInfoResp>";
 		ByteArrayInputStream bais = new ByteArrayInputStream(body.getBytes());
 		GetHardwareInfoResp hwResp = (GetHardwareInfoResp) new JaxbXmlUtil()
 				.unmarshalResp(bais);

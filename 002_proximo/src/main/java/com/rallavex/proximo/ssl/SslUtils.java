@@ -6,6 +6,8 @@ import com.rallavex.proximo.util.LogTracer;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+
 public class SslUtils {
 
 	private static final LogTracer log = LogTracer.getLog(SslUtils.class);
@@ -16,7 +18,7 @@ public class SslUtils {
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
 			return (ProximoTrustProvider.getTrustMode(ProximoTrustProvider.ProximoProvider.SERVER_TRUST_PROVIDER)
-						== ProximoTrustProvider.ProximoTrustMode.VALIDATE_TRUST) ? false : true;
+						== ProximoTrustProvider.ProximoTrustMode.VALIDATE_TRUST) ? new DefaultHostnameVerifier().verify(hostname, session) : true;
 		}
 	};
 

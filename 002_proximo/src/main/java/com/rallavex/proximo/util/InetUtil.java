@@ -608,15 +608,9 @@ public class InetUtil extends InetUtilNetworkSupport {
         Validate.isTrue(subnetMaskSize >= 0);
         Validate.isTrue(subnetMaskSize <= MAX_IPV4_NETWORK_MASK_SIZE);
 
-        int trailingZeros;
-        if (0 == subnetMaskSize) {
-            trailingZeros = 0;
-        }
-        else {
-            trailingZeros = 32 - subnetMaskSize;
-        }
+        int trailingZeros = 32 - subnetMaskSize;
 
-        long numberOfHosts = 1 << trailingZeros;
+        long numberOfHosts = 1L << trailingZeros;
         return (intIpA / numberOfHosts) == (intIpB / numberOfHosts);
     }
 

@@ -8,13 +8,17 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLServerSocket;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.junit.Test;
 
 /**
@@ -45,11 +49,13 @@ public class ProximoSSLSocketFactoryTest {
         final SSLServerSocket server = (SSLServerSocket) serverContext.getServerSocketFactory()
                 .createServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread echo = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
-                new PrintWriter(s.getOutputStream(), true).println("echo " + line);
-            } catch (Exception e) {
-                // the client side reports the failure
+            while (!server.isClosed()) {
+                try (Socket s = server.accept()) {
+                    String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+                    new PrintWriter(s.getOutputStream(), true).println("echo " + line);
+                } catch (Exception e) {
+                    // the client side reports the failure
+                }
             }
         });
         echo.start();
@@ -60,6 +66,15 @@ public class ProximoSSLSocketFactoryTest {
         try (Socket client = ProximoSSLSocketFactory.getSocketFactory().createSocket("127.0.0.1", server.getLocalPort())) {
             new PrintWriter(client.getOutputStream(), true).println("hello");
             assertEquals("echo hello", new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8")).readLine());
+            // The Apache factory accepts the name the certificate holds and refuses any other.
+            SSLConnectionSocketFactory apache = ProximoSSLSocketFactory.getCommonsHttpSocketFactory();
+            InetSocketAddress remote = new InetSocketAddress("127.0.0.1", server.getLocalPort());
+            apache.connectSocket(5000, null, new HttpHost("127.0.0.1"), remote, null, null).close();
+            try {
+                apache.connectSocket(5000, null, new HttpHost("localhost"), remote, null, null).close();
+                fail("name not in the certificate was accepted");
+            } catch (SSLPeerUnverifiedException expected) {
+            }
         } finally {
             server.close();
             System.clearProperty("javax.net.ssl.trustStore");

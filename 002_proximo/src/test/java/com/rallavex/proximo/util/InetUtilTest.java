@@ -13,6 +13,9 @@ public class InetUtilTest {
         assertTrue(InetUtil.isSameSubnet("10.1.2.3", "10.1.2.200", "255.255.255.0"));
         assertFalse(InetUtil.isSameSubnet("10.1.2.3", "10.1.3.3", "255.255.255.0"));
         assertTrue(InetUtil.isSameSubnet(InetUtil.ipV4StringToInt("192.168.0.1"), InetUtil.ipV4StringToInt("192.168.0.77"), 25));
+        assertTrue(InetUtil.isSameSubnet(InetUtil.ipV4StringToInt("10.0.0.1"), InetUtil.ipV4StringToInt("192.168.1.1"), 0));
+        assertTrue(InetUtil.isSameSubnet("10.0.0.1", "192.168.1.1", "0.0.0.0"));
+        assertTrue(InetUtil.compareSubnets("0.0.0.0", 0, "192.168.0.0", 24));
         assertEquals(24, InetUtil.v4MasktoCidr("255.255.255.0"));
         assertEquals("255.255.240.0", InetUtil.maskSizeToIpv4String(20));
         assertTrue(InetUtil.areSubnetsSame("fd00::1", 64, "fd00::ffff", 64));

@@ -4,7 +4,6 @@ import com.rallavex.cmad.callcontrol.CallController;
 import com.rallavex.cmad.callcontrol.CallException;
 import com.rallavex.cmad.callcontrol.data.AddressType;
 import com.rallavex.cmad.callcontrol.data.CallType;
-import com.rallavex.cmad.callcontrol.h323.CcH323Stack;
 import com.rallavex.cmad.callcontrol.util.CallStatisticsMonitor;
 import com.rallavex.cmad.transport.CallControlServer;
 import com.rallavex.cmad.transport.CallNotificationServer;
@@ -23,8 +22,10 @@ public class MainTest {
 	public static void main(String[] args) {
 
 		try {
-			CcH323Stack.getInstance().init();
-			log.info("H323Stack has started successfully.");
+			// Started as Login starts it, so the controller takes the test call below.
+			if (!CallController.getInstance().startStack()) {
+				throw new CallException("H323Stack failed to start.");
+			}
 
 			CallControlServer server = new CallControlServer("Call ControlServer");
 			server.start();
@@ -52,7 +53,8 @@ public class MainTest {
 			String callId = ctrl.createCall();
 
 			// The rate is 512*1000 = 512000.
-			String calledTerminalId = ctrl.dialTerminal(callId, "172.21.114.211",  
+			// The address to dial: the system property maintest.address, e.g. 127.0.0.1:1820 for the peer.
+			String calledTerminalId = ctrl.dialTerminal(callId, System.getProperty("maintest.address", "172.21.114.211"),
 					AddressType.IPADDRESS, 512*1000, CallType.H323);
 		} catch (Exception e) {
 			log.error(e, e.fillInStackTrace());

@@ -42,7 +42,7 @@ public class CallControlToMediaProcessorStubTest {
 			// Blocks until console input arrives; each read triggers one more FECCRX property
 			// request.
 			System.in.read(b);
-			str = new String(b);
+			str = new String(b).trim();
 			CallControlToMediaProcessorStub ccToMpStub = CallControlToMediaProcessorStub
 					.getInstance();
 			ccToMpStub.SetPortProperties(PortId.FECCRX, "propertyName");

@@ -67,7 +67,7 @@ public class CallNotificationStubTest {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					String str = new String(b);
+					String str = new String(b).trim();
 					if (!str.equals("q")) {
 						CallNotificationStub.getInstance().IncomingCall(
 								mockupCall(), mockupTerminal());

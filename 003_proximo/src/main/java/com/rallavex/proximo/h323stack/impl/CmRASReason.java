@@ -67,6 +67,7 @@ public class CmRASReason implements NativeMapped{
 		cmRASReasonGenericData,
 		cmRASReasonNeededFeatureNotSupported,
 		cmRASReasonUnknownMessageResponse,
+		cmRASReasonHopCountExceeded,
 		cmRASReasonSecurityDHmismatch,
 		cmRASReasonNoRouteToDestination,
 		cmRASReasonUnallocatedNumber;

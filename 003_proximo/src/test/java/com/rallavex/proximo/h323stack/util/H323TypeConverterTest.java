@@ -11,6 +11,7 @@ import com.rallavex.proximo.h323.media.capabilities.H263Capability;
 import com.rallavex.proximo.h323stack.impl.CmAlias;
 import com.rallavex.proximo.h323stack.impl.CmAliasType;
 import com.rallavex.proximo.interfaces.h323.H323Call.CallParam;
+import com.rallavex.proximo.interfaces.h323.H323Ras.RasReason;
 import com.rallavex.proximo.interfaces.h323.H323Ras.RasTransaction;
 import com.rallavex.proximo.interfaces.h323.H323Ras.RasTrStage;
 import com.rallavex.proximo.interfaces.h323.data.AliasAddress;
@@ -33,6 +34,10 @@ public class H323TypeConverterTest {
 		assertEquals(RasTransaction.RASAdmission,
 				H323TypeConverter.transactionConverter(H323TypeConverter.transactionConverter(RasTransaction.RASAdmission)));
 		assertNull(H323TypeConverter.transactionConverter(RasTransaction.RASMaxTransaction));
+		for (RasReason r : RasReason.values()) {
+			assertEquals(r, H323TypeConverter.reasonConverter(H323TypeConverter.reasonConverter(r)));
+		}
+		assertEquals(45, H323TypeConverter.reasonConverter(RasReason.RASReasonUnallocatedNumber).toNative().intValue());
 	}
 
 	@Test

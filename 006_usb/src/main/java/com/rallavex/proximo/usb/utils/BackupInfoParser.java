@@ -133,11 +133,9 @@ public class BackupInfoParser {
             }
 
             byte[] sigBuf = digest.digest();
-            // Signum 1 reads the digest as an unsigned number. toString(16) drops leading zeros,
-            // so a digest whose first byte is 0x0a prints starting with "a", and the text can be
-            // shorter than 64 hex digits.
+            // Signum 1 reads the digest as an unsigned number.
             BigInteger bi = new BigInteger(1, sigBuf);
-            String sha256 = bi.toString(16);
+            String sha256 = String.format("%064x", bi);
 
             bkinfo.setHash(sha256 + " (" + digestAlgo + ")");
 
@@ -222,7 +220,7 @@ public class BackupInfoParser {
             byte[] sigBuf = digest.digest();
             BigInteger bi = new BigInteger(1, sigBuf);
 
-            String sha1 = bi.toString(16);
+            String sha1 = String.format("%040x", bi);
             bkinfo.setHash(sha1 + " (" + digestAlgo + ")");
 
             // Now read in the master meta file from the backup tar file...

@@ -210,7 +210,10 @@ public class UsbToolTest {
         assertTrue(legacy.getHash().endsWith(" (SHA-1)"));
         BackupInfo rppuf = BackupInfoParser.getBackupInfoFromFile(rppufBackup(new File(dir, "b"), "version=4.0\ndate=2026-12-16\n"));
         assertEquals("2026-12-16 4.0 OK", rppuf.getCreationDate() + " " + rppuf.getVersion() + " " + rppuf.getStatusCode());
-        assertTrue(rppuf.getHash().endsWith(" (SHA-256)"));
+        assertEquals("011427164214526a529b503b6386663808808f232b29e0b266dc2073bf3e403c (SHA-256)", rppuf.getHash()); // sha256sum
+        File gz = new File(dir, "d.tgz"); // an empty gzip member, hashed though it holds no META/Master
+        Files.write(gz.toPath(), new byte[] {0x1f, (byte) 0x8b, 8, 0, 30, 0, 0, 0, 0, (byte) 0xff, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        assertEquals("0d02c2d1c2eec36bcffd3ce168eb61171ee193f1 (SHA-1)", BackupInfoParser.getBackupInfoFromFile(gz).getHash()); // sha1sum
         assertEquals(BackupInfo.BackupStatusCode.NOT_A_BACKUP,
                 BackupInfoParser.getBackupInfoFromFile(legacyBackup(new File(dir, "c.tgz"), "no meta")).getStatusCode());
     }

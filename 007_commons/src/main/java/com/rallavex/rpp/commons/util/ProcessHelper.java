@@ -38,18 +38,16 @@ public class ProcessHelper {
                 // Copies stdout to the file until end of stream, before waiting for exit.
                 redirectOutput(p, outputFile);
             }
+            // Output is read to its end before the wait, so a full pipe cannot stall the process;
+            // it is logged only when logOutput is set.
+            String processOutput = StringUtils.toString(p.getInputStream());
+            if (logOutput && !processOutput.isEmpty()) {
+                LOG.debug("process output:\n{}", processOutput);
+            }
             returnCode = p.waitFor();
 
         } catch (InterruptedException e) {
             // Ignore
-        }
-
-        if (logOutput) {
-            // Output is read only after exit, and only when logOutput is set.
-            String processOutput = StringUtils.toString(p.getInputStream());
-            if (!processOutput.isEmpty()) {
-                LOG.debug("process output:\n{}", processOutput);
-            }
         }
 
         return returnCode;

@@ -54,4 +54,10 @@ public class SystemCommandTest {
         assertEquals(2, ProcessHelper.run(new String[] {"sh", "-c", "echo hi; exit 2"}, true, out));
         assertEquals("hi", Files.readAllLines(out.toPath()).get(0));
     }
+
+    @Test(timeout = 20000)
+    public void processHelperReadsOutputLargerThanThePipe() throws Exception {
+        assertEquals(0, ProcessHelper.run(new String[] {"seq", "1", "100000"}, true));
+        assertEquals(0, ProcessHelper.run(new String[] {"seq", "1", "100000"}, false));
+    }
 }
