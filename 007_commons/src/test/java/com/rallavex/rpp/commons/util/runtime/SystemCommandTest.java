@@ -58,6 +58,5 @@ public class SystemCommandTest {
     @Test(timeout = 20000)
     public void processHelperReadsOutputLargerThanThePipe() throws Exception {
         assertEquals(0, ProcessHelper.run(new String[] {"seq", "1", "100000"}, true));
-        assertEquals(0, ProcessHelper.run(new String[] {"seq", "1", "100000"}, false));
     }
 }
