@@ -81,12 +81,14 @@ public class CallController implements
 			{
 				log.info("drop the request, the current terminl number is:"+this.callManager.getValidTerminalNum());
 				terminal.dropCallByReason(H323Call.CmDropCallReason.cmReasonTypeInConf);
+				return;
 				
 			}
 			// Refuses calls while the waiting flag is set. SetCallOverFlag clears it.
 			if (this.callManager.getWaittingShutFlag()){
 				log.info("drop the request, waiting for UI notification to accept new call!");
 				terminal.dropCallByReason(H323Call.CmDropCallReason.cmReasonTypeInConf);	
+				return;
 			}
 			// createCall records ids here until dialTerminal or endCall removes them, so an
 			// incoming call with such an id is refused while the UI is still setting up that call.
