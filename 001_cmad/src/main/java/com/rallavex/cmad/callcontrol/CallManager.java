@@ -122,10 +122,12 @@ public class CallManager {
 					termMap.remove(term.getTerminalId());
 			}
 		}
-		// RTCP port allocation is reset each time a call is removed.
-		RTCPPortMaker.resetRTCPPort();
 		callToTermMap.remove(callId);
 		callMap.remove(callId);
+		// RTCP port allocation is reset once no terminal remains.
+		if (termMap.isEmpty()) {
+			RTCPPortMaker.resetRTCPPort();
+		}
 	}
 	
 	/**
@@ -333,7 +335,7 @@ public class CallManager {
 	 */
 	public void removeTerminal(String terminalId) throws CallException {
 		// An unknown id throws. The terminal is taken out of its call, and if it was the call's
-		// last terminal, the whole call is removed and RTCP ports reset.
+		// last terminal, the whole call is removed (RTCP ports reset once no terminal remains).
 		checkTerminalId(terminalId);
 		Terminal term = termMap.get(terminalId);
 		String call;
