@@ -63,7 +63,7 @@ public class CallNotification implements UserInterfaceNotification, MediaProcess
 	    	
 			CallNotificationStub.getInstance().IncomingCall(xmlCall, xmlTerminal);
 		} catch (Exception e) {
-			log.error(e, e.fillInStackTrace());
+			log.error(e, e);
 		}
 		
 	}
