@@ -36,7 +36,7 @@ public class Main {
 					"MP to Call Control Server");
 			mediaProcessorServer.start();
 		} catch (Exception e) {
-			log.error(e,e.fillInStackTrace());
+			log.error(e,e);
 		}
 	}
 
