@@ -132,14 +132,14 @@ public class Call {
 	}
 	
 	/**
-	 * numTerms drops even when the id was not in the list, and List.remove takes out only the
-	 * first match. For example, removing an absent id from an empty call leaves numTerms at -1.
+	 * numTerms drops only when the id was in the list, and List.remove takes out only the
+	 * first match. For example, removing an absent id from an empty call leaves numTerms at 0.
 	 */
 	public void removeTerminalId(String terminalId) {
 		if (terminalId != null)
 		{
-			this.terminalId.remove(terminalId);
-			numTerms --;
+			if (this.terminalId.remove(terminalId))
+				numTerms --;
 		}
 	}
 	
