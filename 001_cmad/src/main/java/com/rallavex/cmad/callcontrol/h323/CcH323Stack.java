@@ -89,10 +89,15 @@ public class CcH323Stack extends Stack {
 			
 			// setStackLog() can throw UnsatisfiedLinkError, which is an Error and leaves init()
 			// without being wrapped in CallException.
-			setStackLog();
-			
-			DemoStackConfiguration configuration = new DemoStackConfiguration();
-			stack = manager.createStackInstance(configuration.config);
+			try {
+				setStackLog();
+				
+				DemoStackConfiguration configuration = new DemoStackConfiguration();
+				stack = manager.createStackInstance(configuration.config);
+			} catch (Throwable t) {
+				stackManager.stop();
+				throw t;
+			}
 			// Only the event classes in this set are published; H323EventHandler also has handlers
 			// for types that are not listed here.
 			Set set = new HashSet<>();
