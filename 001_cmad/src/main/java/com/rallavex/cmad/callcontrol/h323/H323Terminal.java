@@ -252,12 +252,12 @@ public class H323Terminal extends Terminal {
 						addressForDial = strs[0];
 						destinationCallSignalAddress = strs[1];
 					}
-					if(null != addressForDial && !addressForDial.startsWith("TA:")){
-						url = "TA:" + addressForDial;
+					if(null != addressForDial){
+						url = addressForDial.startsWith("TA:") ? addressForDial : "TA:" + addressForDial;
 					}
 				}else if (type == AddressType.E_164_NUMBER){
-					if(null != addressForDial && !addressForDial.startsWith("TEL:")){
-						url = "TEL:" + addressForDial;
+					if(null != addressForDial){
+						url = addressForDial.startsWith("TEL:") ? addressForDial : "TEL:" + addressForDial;
 					}
 				}else if (type == AddressType.H_323_URL){
 					// An H.323 URL is passed both as the NAME: address and as the destination call
@@ -266,8 +266,8 @@ public class H323Terminal extends Terminal {
 					url = "NAME:" + addressForDial;
 					destinationCallSignalAddress = addressForDial;
 				}else{
-					if(null != addressForDial && !addressForDial.startsWith("NAME:")){
-						url = "NAME:" + addressForDial;
+					if(null != addressForDial){
+						url = addressForDial.startsWith("NAME:") ? addressForDial : "NAME:" + addressForDial;
 					}
 				}
 				
@@ -397,8 +397,12 @@ public class H323Terminal extends Terminal {
 				log.info("disconnectReason:" + reason);
 				if (videoReceivedTimer != null)
 					videoReceivedTimer.cancel();
+				if (timeOutTimer != null)
+					timeOutTimer.cancel();
+				if (tripDelayTimer != null)
+					tripDelayTimer.cancel();
 				// On the callee side a deflected or in-conference disconnect breaks out early, so
-				// no channel close, status notification or timer cancel happens here for it.
+				// no channel close or status notification happens here for it.
 				if (CmDropCallReason.cmReasonTypeFacilityCallDeflection == reason) {
 					if (isCallingParty == true) {
 						disconnectCause = DisconnectCause.ABORTED;
@@ -691,6 +695,10 @@ public class H323Terminal extends Terminal {
 				processConnectedChannel(hsChan);
 			} else if (channelMode == ChannelStateMode.CmChannelStateModeOff) {
 				MediaChannel mediaChannel = h323Call.getMediaChannelFromMap(hsChan);
+				if(mediaChannel == null) {
+					log.error("can't get media channel from channle map!!!");
+					break;
+				}
 				if(mediaChannel.h323CapDiversion == H323CapDiversion.receiveAudioCapability && isMuteEnable == false) {
 					isMuteEnable = true;
 					CallNotification.getInstance().FarSiteMuteStatusChanged(isMuteEnable);
@@ -912,14 +920,14 @@ public class H323Terminal extends Terminal {
 					+ ";lprMaxPacketSize=" + lpr.maxPacketSize;
 			}
 		}
+		if(autoMuteFlag && (channel.capabilityParam == null)) {
+			strTail += ";Mute=true";
+		}
+		
 		// The result is a semicolon-separated list of key=value pairs, with the address and port
 		// fields first and the codec fields after.
 		strRet = "RemoteIP=" + channel.remoteIPAddress + ";Port=" + channel.rtpPort + ";LocalIP=" + h323Call.getLocalSignalAddress() + ";LocalRTCPPort=" + channel.localRtcpPort + ";RemoteRTCPPort=" + channel.remoteRtcpPort
 				+ strCapName + strTail;
-		
-		if(autoMuteFlag && (channel.capabilityParam == null)) {
-			strTail += ";Mute=true";
-		}
 		
 		return strRet;
 	}
@@ -1121,8 +1129,8 @@ public class H323Terminal extends Terminal {
 			return;
 		}
 		
+		autoMuteFlag = disable;
 		if(disable) {
-			autoMuteFlag = disable;
 			h323Call.inactiveChannel(H323Capability.H323CapDiversion.transmitAudioCapability);
 		} else {
 			h323Call.activeChannel(H323Capability.H323CapDiversion.transmitAudioCapability);
