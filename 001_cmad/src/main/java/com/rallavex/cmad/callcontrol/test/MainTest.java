@@ -41,8 +41,9 @@ public class MainTest {
 			MP.start();
 			
 		} catch (CallException e) {
-			// Start-up failures are only logged, and the test call below is still attempted.
-			log.error(e, e.fillInStackTrace());
+			// Start-up failures are logged, and the test call below is not attempted.
+			log.error(e.getMessage(), e);
+			return;
 		}
 		
 		// test call
