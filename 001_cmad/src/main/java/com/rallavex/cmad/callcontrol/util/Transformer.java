@@ -193,7 +193,7 @@ public class Transformer {
 								
 				// This is logged after the fallback is built, and the exception does not reach the
 				// caller.
-				log.info(e, e.fillInStackTrace());
+				log.info(e, e);
 				returnValue = terminal;
 			}
 		}
