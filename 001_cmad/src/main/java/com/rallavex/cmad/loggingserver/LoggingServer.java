@@ -75,7 +75,14 @@ public class LoggingServer extends Thread
 				
 				if (receivedString != null && !receivedString.equals(""))
 				{
-					new LogEventProcess(receivedString).process();
+					try
+					{
+						new LogEventProcess(receivedString).process();
+					}
+					catch (IndexOutOfBoundsException e)
+					{
+						cmadLog.error("Logging server dropped a malformed event: " + receivedString);
+					}
 				}
 			}
 		}
@@ -99,8 +106,8 @@ public class LoggingServer extends Thread
 		}
 		finally
 		{
-			// Runs on every exit from the try, including runtime exceptions thrown while parsing
-			// an event.
+			// Runs on every exit from the try, including runtime exceptions other than the index
+			// errors of a malformed event, which are caught above.
 			if (serverSocket != null)
 			{
 				serverSocket.close();
