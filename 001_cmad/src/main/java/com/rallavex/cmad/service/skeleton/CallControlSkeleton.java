@@ -6,6 +6,7 @@ import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.JaxbXmlUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
@@ -49,21 +50,26 @@ public class CallControlSkeleton extends Thread {
         } catch (JAXBException e) {
             log.error("Catch Exception: ", e);
 
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                log.error("Catch Exception: ", e);
+            }
         }
     }
 
     private void handleRequest(InputStream s) throws SocketException, IOException, JAXBException {
         byte[] msgIdLengthBuffer = new byte[4];
-        if (s.read(msgIdLengthBuffer, 0, 4) > 0) {
+        int headerRead = s.read(msgIdLengthBuffer, 0, 4);
+        if (headerRead == -1) {
+            throw new EOFException("Remote site has closed the connection.");
+        }
+        if (headerRead > 0) {
+            readFully(s, msgIdLengthBuffer, headerRead, 4);
             int msgId = CMADUtil.bytesToInt(msgIdLengthBuffer);
             int requestLength = 0;
-            if (s.read(msgIdLengthBuffer, 0, 4) == -1) {
-                try {
-                    Thread.sleep(3);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+            readFully(s, msgIdLengthBuffer, 0, 4);
             requestLength = CMADUtil.bytesToInt(msgIdLengthBuffer);
             log.info("Received a xml request id:" + msgId + " length:" + requestLength);
             if (requestLength < 0) {
@@ -71,7 +77,8 @@ public class CallControlSkeleton extends Thread {
             }
             byte[] requestContent = new byte[requestLength];
 
-            int receivedPayloadLength = s.read(requestContent, 0, requestLength);
+            readFully(s, requestContent, 0, requestLength);
+            int receivedPayloadLength = requestLength;
             if (requestLength < 1000) {
                 log.info(new String(requestContent));
             }
@@ -97,6 +104,16 @@ public class CallControlSkeleton extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void readFully(InputStream s, byte[] buf, int off, int end) throws IOException {
+        while (off < end) {
+            int n = s.read(buf, off, end - off);
+            if (n == -1) {
+                throw new EOFException("Remote site has closed the connection.");
+            }
+            off += n;
         }
     }
 }
