@@ -50,21 +50,26 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
         } catch (JAXBException e) {
             log.error("Catch Exception: ", e);
 
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                log.error("Catch Exception: ", e);
+            }
         }
     }
 
     private void handleRequest(InputStream s) throws SocketException, IOException, JAXBException {
         byte[] msgIdLengthBuffer = new byte[4];
-        if (s.read(msgIdLengthBuffer, 0, 4) > 0) {
+        int msgIdRead = s.read(msgIdLengthBuffer, 0, 4);
+        if (msgIdRead == -1) {
+            throw new SocketException("Remote site has been disconneted.");
+        }
+        if (msgIdRead > 0) {
+            readFully(s, msgIdLengthBuffer, msgIdRead, 4);
             int msgId = CMADUtil.bytesToInt(msgIdLengthBuffer);
             int requestLength = 0;
-            if (s.read(msgIdLengthBuffer, 0, 4) == -1) {
-                try {
-                    Thread.sleep(3);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+            readFully(s, msgIdLengthBuffer, 0, 4);
             requestLength = CMADUtil.bytesToInt(msgIdLengthBuffer);
             log.info("Received a xml request id:" + msgId + " length:" + requestLength);
             if (requestLength < 0) {
@@ -72,7 +77,7 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
             }
             byte[] requestContent = new byte[requestLength];
 
-            int receivedPayloadLength = s.read(requestContent, 0, requestLength);
+            int receivedPayloadLength = readFully(s, requestContent, 0, requestLength);
             if (requestLength < 1000) {
                 log.info(new String(requestContent));
             }
@@ -99,5 +104,16 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static int readFully(InputStream s, byte[] buffer, int offset, int length) throws IOException {
+        while (offset < length) {
+            int n = s.read(buffer, offset, length - offset);
+            if (n == -1) {
+                throw new SocketException("Remote site has been disconneted.");
+            }
+            offset += n;
+        }
+        return offset;
     }
 }
