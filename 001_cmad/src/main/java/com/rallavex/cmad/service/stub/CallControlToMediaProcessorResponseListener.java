@@ -51,15 +51,9 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
             while (true) {
                 if (state.equals(STATE_READID)) {
                     buffer = new byte[MSGID_LENGTH];
-                    receivedPayloadLength = is.read(buffer, 0, MSGID_LENGTH);
+                    receivedPayloadLength = readHeader(is, buffer);
                     if (receivedPayloadLength == -1) {
-
-                        try {
-                            Thread.sleep(3);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
+                        throw new IOException("Connection closed while reading header");
                     } else if (receivedPayloadLength == MSGID_LENGTH) {
                         msgId = CMADUtil.bytesToInt(buffer);
                         state = STATE_READLENGTH;
@@ -69,13 +63,9 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
                     }
                 } else if (state.equals(STATE_READLENGTH)) {
                     buffer = new byte[PAYLOAD_HEADER];
-                    receivedPayloadLength = is.read(buffer, 0, PAYLOAD_HEADER);
+                    receivedPayloadLength = readHeader(is, buffer);
                     if (receivedPayloadLength == -1) {
-                        try {
-                            Thread.sleep(3);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        throw new IOException("Connection closed while reading header");
                     } else if (receivedPayloadLength == PAYLOAD_HEADER) {
                         responseLength = CMADUtil.bytesToInt(buffer);
                         log.info("Received a response msgId:" + msgId + " length:" + responseLength);
@@ -93,11 +83,7 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
                     do {
                         int temp = is.read(buffer, receivedPayloadLength, responseLength - receivedPayloadLength);
                         if (temp == -1) {
-                            try {
-                                Thread.sleep(3);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            throw new IOException("Connection closed while reading response msgId:" + msgId);
                         } else {
                             receivedPayloadLength += temp;
                         }
@@ -105,7 +91,15 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
 
                     if (receivedPayloadLength == responseLength) {
                         log.debug(new String(buffer));
-                        Object jo = JaxbXmlUtil.unmarshalResp(new ByteArrayInputStream(buffer, 0, receivedPayloadLength));
+                        Object jo;
+                        try {
+                            jo = JaxbXmlUtil.unmarshalResp(new ByteArrayInputStream(buffer, 0, receivedPayloadLength));
+                        } catch (JAXBException e) {
+                            log.error("Catch Exception: ", e);
+                            state = STATE_READID;
+                            receivedPayloadLength = 0;
+                            continue;
+                        }
                         synchronized (queue) {
                             queue.put(msgId, jo);
                             queue.notifyAll();
@@ -121,9 +115,22 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
 
         } catch (IOException e) {
             log.error("Catch Exception: ", e);
-        } catch (JAXBException e) {
-            log.error("Catch Exception: ", e);
         }
+    }
+
+    private int readHeader(InputStream is, byte[] buf) throws IOException {
+        int n = is.read(buf, 0, buf.length);
+        if (n <= 0) {
+            return n;
+        }
+        while (n < buf.length) {
+            int temp = is.read(buf, n, buf.length - n);
+            if (temp == -1) {
+                throw new IOException("Connection closed while reading header");
+            }
+            n += temp;
+        }
+        return n;
     }
 
     public synchronized Object getResponse(int msgId) {
