@@ -42,10 +42,16 @@ public class CallControlToMediaProcessorStub {
 
     private CallControlToMediaProcessorResponseListener listener;
 
+    private final Object writeLock = new Object();
+
     static synchronized public CallControlToMediaProcessorStub getInstance() {
         if (instance == null) {
-            instance = new CallControlToMediaProcessorStub();
-            instance.startUp();
+            CallControlToMediaProcessorStub stub = new CallControlToMediaProcessorStub();
+            stub.startUp();
+            if (stub.listener == null) {
+                return stub;
+            }
+            instance = stub;
         }
 
         return instance;
@@ -91,8 +97,10 @@ public class CallControlToMediaProcessorStub {
             req.setTerminalId(terminalId);
 
             log.info("send SendDTMFKey request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -111,6 +119,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -133,8 +142,10 @@ public class CallControlToMediaProcessorStub {
             req.setPropertyName(propertyName);
 
             log.info("send SetPortProperties request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -153,6 +164,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -174,8 +186,10 @@ public class CallControlToMediaProcessorStub {
             req.setPortId(portId);
 
             log.info("send SendKeyFrame request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -194,6 +208,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -214,8 +229,10 @@ public class CallControlToMediaProcessorStub {
             GetCapsReq req = new GetCapsReq();
 
             log.info("send GetCaps request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -234,6 +251,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -257,8 +275,10 @@ public class CallControlToMediaProcessorStub {
             req.setFilter(filter);
 
             log.info("send GetMediaStatistics request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -277,6 +297,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -298,8 +319,10 @@ public class CallControlToMediaProcessorStub {
             GetHardwareInfoReq req = new GetHardwareInfoReq();
 
             log.info("send GetHardwareInfo request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -318,6 +341,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -340,8 +364,10 @@ public class CallControlToMediaProcessorStub {
             req.setPortId(portId);
 
             log.info("send CloseChannel request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -360,6 +386,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -382,8 +409,10 @@ public class CallControlToMediaProcessorStub {
             req.setVideoRate(videoRate);
 
             log.info("send ResetVideoRate request");
-            JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgId, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
             Object object;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
@@ -402,6 +431,7 @@ public class CallControlToMediaProcessorStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
 
