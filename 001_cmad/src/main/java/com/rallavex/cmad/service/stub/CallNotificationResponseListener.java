@@ -51,16 +51,11 @@ public class CallNotificationResponseListener extends Thread {
             while (true) {
                 if (state.equals(STATE_READID)) {
                     byte[] temp = new byte[MSGID_LENGTH];
-                    // End of stream is not treated as closed; the loop sleeps 3 ms and tries again
-                    // in the same state.
-                    bytesRead = in.read(temp, 0, MSGID_LENGTH);
+                    // End of stream is treated as closed and ends the listener.
+                    bytesRead = readFull(in, temp);
                     if (bytesRead == -1) {
-                        try {
-                            Thread.sleep(3);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        continue;
+                        log.info("Connection closed");
+                        return;
                     }
                     if (bytesRead == MSGID_LENGTH) {
                         // The 4 bytes are decoded by CMADUtil.bytesToInt; the length field below
@@ -75,14 +70,10 @@ public class CallNotificationResponseListener extends Thread {
                 } else
                 if (state.equals(STATE_READLENGTH)) {
                     byte[] temp = new byte[PAYLOAD_HEADER];
-                    bytesRead = in.read(temp, 0, PAYLOAD_HEADER);
+                    bytesRead = readFull(in, temp);
                     if (bytesRead == -1) {
-                        try {
-                            Thread.sleep(3);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        continue;
+                        log.info("Connection closed");
+                        return;
                     }
                     if (bytesRead == PAYLOAD_HEADER) {
                         length = CMADUtil.bytesToInt(temp);
@@ -113,11 +104,8 @@ public class CallNotificationResponseListener extends Thread {
                       // stay in the stream.
                       bytesRead2 = in.read(chunk, 0, Math.min(chunk.length, length - bytesRead));
                       if (bytesRead2 == -1) {
-                          try {
-                              Thread.sleep(3);
-                          } catch (InterruptedException e) {
-                              e.printStackTrace();
-                          }
+                          log.info("Connection closed, response msgId:" + msgId);
+                          return;
                       } else {
                           content.write(chunk, 0, bytesRead2);
                           bytesRead += bytesRead2;
@@ -127,7 +115,15 @@ public class CallNotificationResponseListener extends Thread {
                     if (bytesRead == length) {
                         byte[] resbit = content.toByteArray();
                         log.debug(new String(resbit));
-                        Object obj = JaxbXmlUtil.unmarshalResp(new java.io.ByteArrayInputStream(resbit, 0, bytesRead));
+                        Object obj;
+                        try {
+                            obj = JaxbXmlUtil.unmarshalResp(new java.io.ByteArrayInputStream(resbit, 0, bytesRead));
+                        } catch (JAXBException e) {
+                            log.error("Catch Exception: ", e);
+                            state = STATE_READID;
+                            bytesRead = 0;
+                            continue;
+                        }
                                              
                         // notifyAll, since several callers may be waiting on queue for different
                         // ids and each must recheck its own.
@@ -146,8 +142,6 @@ public class CallNotificationResponseListener extends Thread {
             }
         } catch (IOException e) {
             log.error("Catch Exception: ", e);
-        } catch (JAXBException e) {
-            log.error("Catch Exception: ", e);
         }
     }
     
@@ -161,4 +155,16 @@ public class CallNotificationResponseListener extends Thread {
         }
         return null;
     }   
+    
+    private static int readFull(java.io.InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = in.read(buf, total, buf.length - total);
+            if (n == -1) {
+                return -1;
+            }
+            total += n;
+        }
+        return total;
+    }
 }
