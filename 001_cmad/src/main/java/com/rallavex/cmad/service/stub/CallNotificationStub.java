@@ -36,6 +36,8 @@ public class CallNotificationStub {
     
     private CallNotificationResponseListener listener;
     
+    private final Object writeLock = new Object();
+    
     
     /**
      * Created lazily; synchronized so concurrent first calls still create only one instance.
@@ -74,9 +76,11 @@ public class CallNotificationStub {
 
             log.info("send IncomingCall request");
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            // Flushed so the request leaves before this thread starts waiting for its reply.
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                // Flushed so the request leaves before this thread starts waiting for its reply.
+                socket.getOutputStream().flush();
+            }
             
             
             Object resp = null;
@@ -102,8 +106,10 @@ public class CallNotificationStub {
         } catch (IOException e) {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
-            // An interrupted wait is logged and the method returns without a reply.
+            // An interrupted wait is logged, the interrupt flag is restored and the method returns
+            // without a reply.
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -127,8 +133,10 @@ public class CallNotificationStub {
             
             log.info("send TerminalStatusChanged request");             
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
                        
             Object resp = null;
             synchronized (listener.queue) {
@@ -146,6 +154,7 @@ public class CallNotificationStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -165,8 +174,10 @@ public class CallNotificationStub {
             
             log.info("send FarSiteMuteStatusChanged request");             
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
 
             Object resp = null;
             synchronized (listener.queue) {
@@ -184,6 +195,7 @@ public class CallNotificationStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -203,8 +215,10 @@ public class CallNotificationStub {
             
             log.info("send SetContentStatus request");             
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
 
             Object resp = null;
             synchronized (listener.queue) {
@@ -221,6 +235,7 @@ public class CallNotificationStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -240,8 +255,10 @@ public class CallNotificationStub {
             
             log.info("send SetAudioOnlyFlag request");             
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
 
             Object resp = null; 
             synchronized (listener.queue) {
@@ -258,6 +275,7 @@ public class CallNotificationStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }
     
@@ -277,8 +295,10 @@ public class CallNotificationStub {
         
             log.info("send ShowNoVideoPicture request");             
             
-            JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
-            socket.getOutputStream().flush();
+            synchronized (writeLock) {
+                JaxbXmlUtil.marshalRequest(req, msgid, socket.getOutputStream());
+                socket.getOutputStream().flush();
+            }
 
             Object resp = null; 
             synchronized (listener.queue) {
@@ -296,6 +316,7 @@ public class CallNotificationStub {
             log.error("Catch Exception: ", e);
         } catch (InterruptedException e) {
             log.error("Catch Exception: ", e);
+            Thread.currentThread().interrupt();
         }
     }   
 
