@@ -41,7 +41,9 @@ public class CallControlToMediaProcessorStubTest {
 			byte[] b = new byte[10];
 			// Blocks until console input arrives; each read triggers one more FECCRX property
 			// request.
-			System.in.read(b);
+			if (System.in.read(b) < 0) {
+				break;
+			}
 			str = new String(b).trim();
 			CallControlToMediaProcessorStub ccToMpStub = CallControlToMediaProcessorStub
 					.getInstance();
