@@ -62,10 +62,15 @@ public class CallNotificationStubTest {
 				while (true) {
 
 					byte[] b = new byte[10];
+					int n;
 					try {
-						System.in.read(b);
+						n = System.in.read(b);
 					} catch (IOException e) {
 						e.printStackTrace();
+						break;
+					}
+					if (n < 0) {
+						break;
 					}
 					String str = new String(b).trim();
 					if (!str.equals("q")) {
@@ -76,8 +81,8 @@ public class CallNotificationStubTest {
 
 			}
 		}.start();
-		// Started on the main thread; the reader and the listener both run until the process is
-		// killed.
+		// Started on the main thread; the listener runs until the process is killed, the reader
+		// until standard input ends or fails.
 		new CallNotificationServer("").start();
 
 	}
