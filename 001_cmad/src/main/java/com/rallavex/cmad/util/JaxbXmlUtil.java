@@ -154,7 +154,7 @@ public class JaxbXmlUtil {
 		stats1.setAudioProtocol("G711");
 		MediaStatistics stats2 = new MediaStatistics();
 		stats2.setAudioJitter("20");
-		stats1.setAudioProtocol("G719");
+		stats2.setAudioProtocol("G719");
 		GetCallStatisticsResp getCallStatisticsResp = new GetCallStatisticsResp();
 		// List order is kept on output, so stats2 is marshalled before stats1.
 		getCallStatisticsResp.getMediaStatistics().add(stats2);
