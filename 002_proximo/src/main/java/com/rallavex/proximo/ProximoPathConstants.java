@@ -75,12 +75,12 @@ public class ProximoPathConstants {
     }
     public static String getPromptSetDirectory() {
         // Reads the environment on every call and ignores PROXIMO_HOME; unset gives
-        // "/proximo/config/promptsets/", set gives its value plus "/config/cluster/".
+        // "/proximo/config/promptsets/", set gives its value plus "/config/promptsets/".
         String webSphereHomeVar = System.getenv(SAMETIME_VIDEO_MANAGER_HOME_ENV_VAR);
         String promptDirectory = PROXIMO_HOME_DIR + PROMPT_SETS_DIR;
         if (!Strings.isNullOrEmpty(webSphereHomeVar)) {
             log.info("WebSphere " + SAMETIME_VIDEO_MANAGER_HOME_ENV_VAR + " is set to [" + webSphereHomeVar + "]");
-            promptDirectory = webSphereHomeVar + CLUSTER_DIR;
+            promptDirectory = webSphereHomeVar + PROMPT_SETS_DIR;
         }
 
         return promptDirectory;
