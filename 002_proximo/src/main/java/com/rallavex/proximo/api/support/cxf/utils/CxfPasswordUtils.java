@@ -17,7 +17,7 @@ public final class CxfPasswordUtils {
 	 */
 	public static final Pattern xmlPattern = Pattern.compile("(<[^<]*?password>).*?(</[^<]*?password>)");
 	public static final Pattern jsonPattern = Pattern.compile("(\"password\":\\s??\")\\S*?(\"[[,[\r\n]]|}|$])");
-	public static final Pattern base64Pattern = Pattern.compile("(Authorization=\\[Basic )[^\\]]*?=(\\])");
+	public static final Pattern base64Pattern = Pattern.compile("(Authorization=\\[Basic )[^\\]]*?(\\])");
 	public static final String maskString = "********";
 	public static final String xmlEnding = "+xml";
 	public static final String jsonEnding = "+json";
