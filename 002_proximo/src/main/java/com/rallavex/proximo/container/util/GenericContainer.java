@@ -23,6 +23,7 @@ import com.rallavex.proximo.container.util.creators.StaticInstanceCreator;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -258,11 +259,10 @@ public class GenericContainer implements MutableContainer {
                 bindings.put(factory.getBinding(), factories);
             }
 
-            // Make sure to add the factory to the ordered collection
-            // since initialization and start up depends on this collection
-            ordered.add(factory);
-
             if (factories.restrictedAdd(factory)) {
+                // Make sure to add the factory to the ordered collection
+                // since initialization and start up depends on this collection
+                ordered.add(factory);
                 // A factory added after the container has initialized or started is brought to the
                 // same state here. Factories present at initialize or start are handled by the
                 // loops over the ordered list.
@@ -788,9 +788,9 @@ public class GenericContainer implements MutableContainer {
                 return result;
             }
 
-            // A binding already on this resolver's path means the request is cyclic. Bindings are
-            // never removed from the set, so any second request that misses the cache counts as a
-            // cycle. The check is per binding, not per factory, because two distinct bindings may
+            // A binding already on this resolver's path means the request is cyclic. A binding is
+            // removed from the set once its instance is built, so only a request nested within its
+            // own construction counts as a cycle. The check is per binding, not per factory, because two distinct bindings may
             // be bound to the same factory.
             if (!visited.add(binding)) {
                 // java.lang.reflect.Proxy can only implement interfaces, so a cycle through a
@@ -810,7 +810,11 @@ public class GenericContainer implements MutableContainer {
                 // It is critical to keep track of visited bindings that factories create instances
                 // for because two distinct bindings could be bound to the same factory
 
-                result = getFactory(binding, criteria).getInstance(this, criteria);
+                try {
+                    result = getFactory(binding, criteria).getInstance(this, criteria);
+                } finally {
+                    visited.remove(binding);
+                }
             }
             // For a cycle, the inner call caches the proxy first. The outer call then stores the
             // real instance, which replaces it when the two selectors are equal.
@@ -854,7 +858,11 @@ public class GenericContainer implements MutableContainer {
                 // later calls on this proxy.
                 instance = getInstance(binding, criteria);
             }
-            return method.invoke(instance, params);
+            try {
+                return method.invoke(instance, params);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 
