@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.lang.ClassUtils;
 import org.apache.commons.lang.Validate;
 
 /**
@@ -73,7 +74,7 @@ public class MethodInvoker
             for (int i = 0; i < params.length; i++)
             {
                 // A null argument gets a null type. Arrays.hashCode counts a null element as 0,
-                // and the fallback search below never matches it.
+                // and the fallback search below matches it to any reference-type parameter.
                 if (null == params[i])
                 {
                     paramTypes[i] = null;
@@ -87,6 +88,10 @@ public class MethodInvoker
         // attempt to find a method to invoke that matches the parameter types supplied
         // subclassed arguments below the target's declared types will not match here
         Method method = this.methodCache.get(Arrays.hashCode(paramTypes));
+        if (null != method && !accepts(method.getParameterTypes(), paramTypes))
+        {
+            method = null;
+        }
         // Example: invoke("a", 1) gives types [String, Integer]. A method declared (Object,
         // Number) misses the exact lookup but is found here.
         if (null == method)
@@ -94,8 +99,12 @@ public class MethodInvoker
             // examine assignable compatibility for each of the available methods. this
             // will resolve subclassing of parameter types of the given applicable parameter lists
             methodSearch:
-            for (Method candidate : this.methodCache.values())
+            for (Method candidate : this.invocant.getClass().getDeclaredMethods())
             {
+                if (!this.methodName.equals(candidate.getName()))
+                {
+                    continue;
+                }
                 // get and compare parameter types
                 Class<?>[] methodParamTypes = candidate.getParameterTypes();
                 // Arity must match exactly; varargs are not expanded.
@@ -107,15 +116,19 @@ public class MethodInvoker
                 {
                     for (int i = 0; i < paramTypes.length; i++)
                     {
-                        // method parameter must be assignable from the given type -- can't be null
-                        if (null == paramTypes[i] || !methodParamTypes[i].isAssignableFrom(paramTypes[i]))
+                        // method parameter must accept the given type; null fits reference types only
+                        if (!accepts(methodParamTypes[i], paramTypes[i]))
                         {
                             continue methodSearch;
                         }
                     }
                 }
-                // The first compatible candidate in map iteration order is taken; overloads are
+                // The first compatible candidate in declaration order is taken; overloads are
                 // not ranked by specificity.
+                if (!candidate.isAccessible())
+                {
+                    candidate.setAccessible(true);
+                }
                 method = candidate;
                 // puts the successful match at the parameter type array's hashcode,
                 // so that it won't have to be resolved again
@@ -141,5 +154,31 @@ public class MethodInvoker
         {
             throw new MethodInvocationException("Error invoking [" + method + "] on invocant [" + this.invocant + "] with parameters: " + Arrays.toString(params) + " and parameter types: " + Arrays.toString(paramTypes), ex);
         }
+    }
+
+    private static boolean accepts(final Class<?>[] methodParamTypes, final Class<?>[] paramTypes)
+    {
+        if (paramTypes.length != methodParamTypes.length)
+        {
+            return false;
+        }
+        for (int i = 0; i < paramTypes.length; i++)
+        {
+            if (!accepts(methodParamTypes[i], paramTypes[i]))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean accepts(final Class<?> methodParamType, final Class<?> paramType)
+    {
+        if (null == paramType)
+        {
+            return !methodParamType.isPrimitive();
+        }
+        Class<?> target = methodParamType.isPrimitive() ? ClassUtils.primitiveToWrapper(methodParamType) : methodParamType;
+        return target.isAssignableFrom(paramType);
     }
 }
