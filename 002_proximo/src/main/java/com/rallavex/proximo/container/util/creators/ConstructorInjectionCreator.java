@@ -194,7 +194,8 @@ public class ConstructorInjectionCreator extends CreatorBase
     {
         Constructor<?> selectedCtor = null;
         // 1. If only one ctor then select it.
-        if (1 == type.getDeclaredConstructors().length)
+        if (1 == type.getDeclaredConstructors().length &&
+                Modifier.isPublic(type.getDeclaredConstructors()[0].getModifiers()))
         {
             return type.getDeclaredConstructors()[0];
         }
