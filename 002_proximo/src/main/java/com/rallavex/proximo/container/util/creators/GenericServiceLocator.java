@@ -247,10 +247,10 @@ public class GenericServiceLocator extends CreatorBase
      */
     private String escapeFilterString(String filter)
     {
-        // Escape \ or ( or ) using \
+        // Escape \ or ( or ) or * using \
         StringBuffer escapedFilter = new StringBuffer();
         for (char c : filter.toCharArray()) {
-            if (c == '(' || c == ')' || c == '\\') {
+            if (c == '(' || c == ')' || c == '\\' || c == '*') {
                 escapedFilter.append('\\');
             }
             escapedFilter.append(c);
@@ -312,8 +312,8 @@ public class GenericServiceLocator extends CreatorBase
                         }
                     }
                 }
-                // Sleep is skipped once the framework is stopping. An interrupt is logged and
-                // polling goes on until the deadline.
+                // Sleep is skipped once the framework is stopping. An interrupt is logged, the
+                // interrupt flag is restored and polling stops.
                 if (!isFrameworkStopping() && null == sr)
                 {
                     try
@@ -323,6 +323,8 @@ public class GenericServiceLocator extends CreatorBase
                     catch (InterruptedException e)
                     {
                         log.error("Unexpected Exception", e);
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
