@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import org.xbill.DNS.ARecord;
 import org.xbill.DNS.Address;
 import org.xbill.DNS.Lookup;
 import org.xbill.DNS.NAPTRRecord;
@@ -100,7 +101,7 @@ public class DnsServiceProviderHelper {
           && (aRecords.length >= 1)) {
         InetAddress[] addrs = new InetAddress[aRecords.length];
         for (int i = 0; i < aRecords.length; i++) {
-          addrs[i] = Address.getByName(aRecords[i].getName().toString());
+          addrs[i] = ((ARecord)aRecords[i]).getAddress();
         }
         return addrs;
       }
