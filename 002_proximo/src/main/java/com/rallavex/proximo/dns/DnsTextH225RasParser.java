@@ -79,6 +79,7 @@ public class DnsTextH225RasParser {
         if (gkID == null || gkID.equals("")) {
           gkID = domainName;
         }
+        try {
         // parse port
         int port = matcher.group(6) == null ? DEFAULT_RAS_PORT: Integer.parseInt(matcher.group(6), 10);
 
@@ -90,6 +91,9 @@ public class DnsTextH225RasParser {
             .parseInt(matcher.group(8), 10);
 
         return new H225RasTxtRecord(gkID, domainName, port, priority);
+        } catch (NumberFormatException e) {
+          return null;
+        }
       }
     }
     return null;
