@@ -10,10 +10,10 @@ class SrvRFC2782WeightSorter {
   private static final LogTracer log = LogTracer.getLog(SrvRFC2782WeightSorter.class);
 
   /**
-   * With a fixed seed, the sequence of draws repeats on every run of the program. The field is
+   * Unseeded, so the sequence of draws differs between runs of the program. The field is
    * protected and non-final, so it can be replaced.
    */
-  protected static Random random = new Random(1L);
+  protected static Random random = new Random();
 	
   public static void sort(SrvRR[] srvRR) {
     // pairs a record with its running sum of weights
