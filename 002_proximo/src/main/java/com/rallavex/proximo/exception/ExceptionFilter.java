@@ -72,23 +72,23 @@ public class ExceptionFilter {
             // Only this class is additionally checked by message, so another remote failure keeps
             // ERROR.
             String msg = e.getMessage();
-            if (msg.indexOf(PARTITION_DOWN_1) >= 0 &&
+            if (msg != null && msg.indexOf(PARTITION_DOWN_1) >= 0 &&
                 msg.indexOf(PARTITION_DOWN_2) >= 0) {
                 status = Status.WARNING;
             }
         }
         else if (className.equals(SOCKET_EXCEPTION)) {
-            if (e.getMessage().indexOf(SOCKET_CLOSED) >= 0) {
+            if (e.getMessage() != null && e.getMessage().indexOf(SOCKET_CLOSED) >= 0) {
                 status = Status.WARNING;
             }
         }
         else if (className.equals(MARSHALL_EXCEPTION)) {
-            if (e.getMessage().indexOf(FAILED_TO_COMM) >= 0) {
+            if (e.getMessage() != null && e.getMessage().indexOf(FAILED_TO_COMM) >= 0) {
                 status = Status.WARNING;
             }
         }
         else if (className.equals(CONFERENCE_NOT_RUNNING_EXCEPTION)) {
-            if (e.getMessage().indexOf(CONFERENCE_IS_ENDING) >= 0) {
+            if (e.getMessage() != null && e.getMessage().indexOf(CONFERENCE_IS_ENDING) >= 0) {
                 status = Status.WARNING;
             }
         }
