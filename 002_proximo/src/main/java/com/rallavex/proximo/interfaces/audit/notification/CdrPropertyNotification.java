@@ -118,6 +118,7 @@ public final class CdrPropertyNotification extends ProximoNotification implement
         clone.setAttValue(0, getAttValue(0));
         clone.setAttValue(1, getAttValue(1));
         clone.setAttValue(2, getAttValue(2));
+        clone.setValue(getValue());
         return clone;
     }
 }
