@@ -71,14 +71,18 @@ public class RuntimeContextFactory extends ContextFactory {
     }
 
     /**
-     * Clears the cancel state at the start of every top-level call, so a cancel from an earlier
-     * run does not abort this one.
+     * Clears the cancel state at the end of every top-level call, so a cancel from an earlier
+     * run does not abort the next one.
      */
     @Override
     protected Object doTopCall(Callable callable, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         RuntimeContext runtimeContext = (RuntimeContext) cx;
-        runtimeContext.resetScriptExecution();
-        return super.doTopCall(callable, cx, scope, thisObj, args);
+        try {
+            return super.doTopCall(callable, cx, scope, thisObj, args);
+        }
+        finally {
+            runtimeContext.resetScriptExecution();
+        }
     }
 
     /**
