@@ -6,8 +6,7 @@ public class CollectResponse extends PrimitiveResponse
 {
     private static final long serialVersionUID = 1L;
     /**
-     * Stays ERROR until setTermReason is called. Keep it non-null, because toString calls
-     * termReason.toString().
+     * Stays ERROR until setTermReason is called.
      */
     private TermReason termReason = TermReason.ERROR;
     String digits = "";
@@ -31,7 +30,7 @@ public class CollectResponse extends PrimitiveResponse
         sb.append("CollectResponse: ");
         sb.append(super.toString());
         sb.append(" digits [" + digits + "]");
-        sb.append(" termReason [" + termReason.toString() + "]");
+        sb.append(" termReason [" + termReason + "]");
         return sb.toString();
     }
 
