@@ -23,12 +23,6 @@ public class FlowName
     {
     	if(obj == null) { return false; }
 		if(this == obj) { return true; }
-		// A FlowName equals a String holding the same name, so it can be matched against plain
-		// names.
-		if(obj instanceof String )
-		{
-			return this.flowName.equals(obj);
-		}
 		if(obj instanceof FlowName )
 		{
 			return this.flowName.equals(((FlowName) obj).flowName);
