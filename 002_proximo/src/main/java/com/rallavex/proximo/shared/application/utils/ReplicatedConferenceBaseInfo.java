@@ -85,7 +85,11 @@ public class ReplicatedConferenceBaseInfo {
 		StringBuilder out = new StringBuilder();
 		out.append(this.getClass().getName() + "[");
 		// A cleared set counts as zero facets.
-		out.append("#facets: " + (facetClasses == null ? 0 : facetClasses.size()));
+		int facetCount;
+		synchronized (facetSync) {
+			facetCount = facetClasses == null ? 0 : facetClasses.size();
+		}
+		out.append("#facets: " + facetCount);
 		out.append(", released: " + released);
 		out.append(", auditableSupport: " + (auditableSupport == null ? "null" : auditableSupport.toString()));
 		out.append("]");
