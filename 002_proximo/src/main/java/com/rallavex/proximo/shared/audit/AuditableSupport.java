@@ -157,28 +157,40 @@ public class AuditableSupport<T extends ProximoNotification> implements Auditabl
 	 * @see EventRegistration#addEventListener(EventListener, EventFilter, double)
 	 */
 	public void addEventListener(EventListener<? super T> listener, EventFilter<? super T> filter, double priority) {
-		listeners.addEventListener(listener, filter, priority);
+		EventRegistrationSupport<T> current = this.listeners;
+		if (null != current) {
+			current.addEventListener(listener, filter, priority);
+		}
     }
 
 	/**
 	 * @see EventRegistration#addEventListener(EventListener, EventFilter)
 	 */
 	public void addEventListener(EventListener<? super T> listener, EventFilter<? super T> filter) {
-		listeners.addEventListener(listener, filter);
+		EventRegistrationSupport<T> current = this.listeners;
+		if (null != current) {
+			current.addEventListener(listener, filter);
+		}
     }
 
 	/**
 	 * @see EventRegistration#addEventListener(EventListener)
 	 */
 	public void addEventListener(EventListener<? super T> listener) {
-        this.listeners.addEventListener(listener);
+        EventRegistrationSupport<T> current = this.listeners;
+        if (null != current) {
+            current.addEventListener(listener);
+        }
     }
 
     /** 
      * @see EventRegistration#removeEventListener(EventListener)
      */
     public void removeEventListener(EventListener<? super T> listener) {
-        this.listeners.removeEventListener(listener);
+        EventRegistrationSupport<T> current = this.listeners;
+        if (null != current) {
+            current.removeEventListener(listener);
+        }
     }
 
 	/**
