@@ -4,7 +4,6 @@ import com.rallavex.proximo.util.LogTracer;
 import com.rallavex.rpp.commons.nodeps.util.FileUtil;
 
 import java.io.Closeable;
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
@@ -116,7 +115,7 @@ public class EnumLocalizer<E extends Enum<E>> {
 
         // With prefix "rppError.", enum name "TIMEOUT" and suffix ".detail", the key is
         // "rppError.TIMEOUT.detail". The prefix must carry its own separator.
-        String key = keyPrefix + eVal.name() + eSuffix;
+        String key = keyPrefix + eVal.name() + (null != eSuffix ? eSuffix : "");
         String value = null;
         try {
             // The bundles are built without a parent, so a key missing from a non-default locale
@@ -272,7 +271,7 @@ public class EnumLocalizer<E extends Enum<E>> {
     protected String getPropertiesPath(UILocale locale) {
         // No separator is added before the locale directory, so localeDirectoryPath must end with
         // one. For example, "../project/locale/" + "en_us" + separator + "errors.properties".
-        String path = localeDirectoryPath + locale.getLocaleDir() + File.separator + propertiesFileName;
+        String path = localeDirectoryPath + locale.getLocaleDir() + "/" + propertiesFileName;
         return path;
     }
 }
