@@ -89,13 +89,13 @@ public final class EventMetadata implements Serializable {
     /**
      * Hands out a copy, so callers cannot change the stored scopes.
      */
-    public EventScope[] getScopes() { return  scopes.clone(); }
+    public EventScope[] getScopes() { return  scopes == null ? null : scopes.clone(); }
 
     /**
      * Linear scan comparing each scope with equals.
      */
     public boolean hasScope(EventScope scope){
-        for (int i = 0; i < scopes.length; i++){
+        for (int i = 0; scopes != null && i < scopes.length; i++){
             if (scopes[i].equals(scope)){
                 return true;
             }
