@@ -86,7 +86,7 @@ public class MetadataRegistry {
 		EventTypeEnum[] evt = types.getEnumConstants();
 		Map<String,EventTypeEnum> appSpecificEvents = catalog.eventTypes.get(appId.getIdentifier());
 		if (null == appSpecificEvents) {
-			appSpecificEvents = new IdentityHashMap<String,EventTypeEnum>();
+			appSpecificEvents = new HashMap<String,EventTypeEnum>();
 			catalog.eventTypes.put(appId.getIdentifier(), appSpecificEvents);
 		}
 		for (EventTypeEnum element : evt) {
@@ -143,7 +143,7 @@ public class MetadataRegistry {
 		PropertyKeyEnum[] prop = types.getEnumConstants();
 		Map<String,PropertyKeyEnum> appSpecificKeys = catalog.propertyKeys.get(appId.getIdentifier());
 		if (null == appSpecificKeys) {
-			appSpecificKeys = new IdentityHashMap<String,PropertyKeyEnum>();
+			appSpecificKeys = new HashMap<String,PropertyKeyEnum>();
 			catalog.propertyKeys.put(appId.getIdentifier(), appSpecificKeys);
 		}
 		for (PropertyKeyEnum element : prop) {
@@ -535,7 +535,7 @@ public class MetadataRegistry {
 		Catalog catalog = activeCatalog.get();
 		MetadataCatalog result = new MetadataCatalog();
 		
-		for (EventTypeEnum event : getRegisteredEventTypes()) {
+		for (Map<String,EventTypeEnum> appBlock : catalog.eventTypes.values()) for (EventTypeEnum event : appBlock.values()) {
 			EventHelper helper = new EventHelper(event, locale);
 			
 			Class<?> facetClass = helper.getFacet();
@@ -571,7 +571,7 @@ public class MetadataRegistry {
 			result.getEvents().put(event.getFullName(), eventMetadata);
 		}
 		
-		for (PropertyKeyEnum prop : getPropertyKeys()) {
+		for (Map<String,PropertyKeyEnum> appBlock : catalog.propertyKeys.values()) for (PropertyKeyEnum prop : appBlock.values()) {
 			PropertyHelper helper = new PropertyHelper(prop, locale);
 			
 			Class<?> facetClass = helper.getFacet();
