@@ -279,7 +279,15 @@ public final class StringEncoding implements Serializable {
       try {
         Class<?> clazz = classLoader.loadClass(type);
         if (clazz.isEnum()) {
+          for (Object constant : clazz.getEnumConstants()) {
+            if (value.equals(constant.toString())) {
+              return (Serializable) constant;
+            }
+          }
           return Enum.valueOf((Class) clazz, value);
+        }
+        if (Date.class.isAssignableFrom(clazz)) {
+          return DateUtil.parse(value);
         }
         if (!Serializable.class.isAssignableFrom(clazz)) {
           return value;
@@ -342,7 +350,8 @@ public final class StringEncoding implements Serializable {
       if (3 == length && 'u' == ull[0] && 'l' == ull[1]
           && 'l' == ull[2]) {
         in.mark(1);
-        if (')' != (char) in.read()) {
+        final char after = (char) in.read();
+        if ((')' != after) && ('-' != after)) {
           in.reset();
         }
         return null;
@@ -470,11 +479,15 @@ public final class StringEncoding implements Serializable {
         match(' ', in);
       }
     }
-    match(' ', in);
-    match('(', in);
+    in.mark(1);
+    boolean doneClassCatalog = (-1 == in.read());
+    in.reset();
+    if (!doneClassCatalog) {
+      match(' ', in);
+      match('(', in);
+    }
 
     List<String> classCatalog = new ArrayList<String>();
-    boolean doneClassCatalog = false;
     final char[] terminators = new char[] { ',', ')' };
     while (!doneClassCatalog) {
       classCatalog.add(readTo(terminators, in));
@@ -579,11 +592,15 @@ public final class StringEncoding implements Serializable {
         match(' ', in);
       }
     }
-    match(' ', in);
-    match('(', in);
+    in.mark(1);
+    boolean doneClassCatalog = (-1 == in.read());
+    in.reset();
+    if (!doneClassCatalog) {
+      match(' ', in);
+      match('(', in);
+    }
 
     List<String> classCatalog = new ArrayList<String>();
-    boolean doneClassCatalog = false;
     final char[] terminators = new char[] { ',', ')' };
     while (!doneClassCatalog) {
       classCatalog.add(readTo(terminators, in));
