@@ -45,7 +45,7 @@ public class PropertyNotMatchObjectFilter implements ObjectFilter {
 	}
 
 	public String toString() {
-		return "(Source." + property + "=~\"" + patternNotMatch.pattern() + "\")";
+		return "(Source." + property + "!~\"" + patternNotMatch.pattern() + "\")";
 	}
 
 	/**
