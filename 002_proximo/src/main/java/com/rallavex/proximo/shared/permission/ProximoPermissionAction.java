@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public abstract class ProximoPermissionAction
 {
-    private static final Pattern pattern = Pattern.compile("(?:^|,)\\s(get|set|invoke|sysevent|appevent)\\s\\(\\s(\\S)\\s\\)\\s");
+    private static final Pattern pattern = Pattern.compile("(?:^|,)\\s*(get|set|invoke|sysevent|appevent)\\s*\\(\\s*(\\S+?)\\s*\\)\\s*");
     
     final WildcardString[] gets;
     final WildcardString[] sets;
