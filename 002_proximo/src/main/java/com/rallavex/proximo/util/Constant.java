@@ -6,7 +6,7 @@ public class Constant {
     
     // Append flags
     public static final boolean APPEND_FALSE = false;
-    public static final boolean APPEND_TRUE = false;
+    public static final boolean APPEND_TRUE = true;
     
     // Buffer sizes
     public static final int BUFSIZE_64KiB = 65536;
