@@ -179,7 +179,6 @@ public final class CryptoSealer {
             PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
             keyAgreement.doPhase(publicKey, true);
 
-            keyAgreement.doPhase(publicKey, true);
             System.setProperty("jdk.crypto.KeyAgreement.legacyKDF", "true");
             SecretKey secretKey = keyAgreement.generateSecret("DESede");
 
