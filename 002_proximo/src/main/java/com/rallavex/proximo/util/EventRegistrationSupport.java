@@ -601,6 +601,7 @@ public class EventRegistrationSupport<E> implements EventRegistration<E> {
 
 			return ret;
 		} catch (InterruptedException ignored) {
+			Thread.currentThread().interrupt();
 			log.error("Flush interrupted");
 			// On interrupt the method reports failure rather than waiting further.
 			return false;
