@@ -54,9 +54,11 @@ public class FileUtil
             {
                 ensureDirectory( entryFile );
             }else {
-                // The entry stream is not closed here, so it stays open until the JarFile is
-                // closed.
-                streamToFile( entryFile, jarFile.getInputStream( entry ) );
+                // The entry stream is closed once its content has been written.
+                try ( InputStream entryStream = jarFile.getInputStream( entry ) )
+                {
+                    streamToFile( entryFile, entryStream );
+                }
             }
         }
     }
