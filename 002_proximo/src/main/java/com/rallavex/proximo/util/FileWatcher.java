@@ -62,12 +62,12 @@ public class FileWatcher
     }
 
     /**
-     * Runs under the watcher lock. A listener that adds or removes listeners from inside the
-     * callback changes the list while it is being iterated.
+     * Runs under the watcher lock. Listeners are notified from a copy of the list, so a callback
+     * may add or remove listeners.
      */
     synchronized void fireFileChanged()
     {
-        for (FileChangedListener listener : listeners)
+        for (FileChangedListener listener : new ArrayList<>(listeners))
         {
             listener.fileChanged(getFile());
         }
