@@ -210,7 +210,7 @@ public class HostsFile {
                         indexes.add(i);
                     }
                 }
-                if (indexes.size() > 0) {
+                if (indexes.size() < r.names.size()) {
                     List<String> names = new ArrayList<String>();
                     for (int i=0; i<r.names.size(); i++) {
                         if (indexes.contains(i)) {
