@@ -134,7 +134,7 @@ public class InetUtil extends InetUtilNetworkSupport {
 
     public static boolean isValidIpv4SubnetMask(String subnetMask) {
 
-        if (!isIpAddressValid(subnetMask))
+        if (!isValidIPv4Address(subnetMask))
             return false;
 
         // Only the low 32 bits matter for an IPv4 mask
@@ -813,7 +813,7 @@ public class InetUtil extends InetUtilNetworkSupport {
 
         long ipAddrLong = ipV4StringToInt(mask);
 
-        int zerocount = Long.numberOfTrailingZeros(ipAddrLong);
+        int zerocount = Integer.numberOfTrailingZeros((int) ipAddrLong);
         int cidr = 32 - zerocount;
 
         return cidr;
@@ -849,8 +849,7 @@ public class InetUtil extends InetUtilNetworkSupport {
         }
 
         for (int size = 0; size <= MAX_IPV4_NETWORK_MASK_SIZE; size++) {
-            int intIp = -1;
-            intIp <<= 32 - size;
+            int intIp = (int) (-1L << (32 - size));
             networkMask32[size] = intIp;
             ipv4MaskStringCache[size] = intToIpV4String(intIp);
             try {
@@ -866,7 +865,7 @@ public class InetUtil extends InetUtilNetworkSupport {
             networkMask64[size] = 0xffffffffffffffffL << (64 - size);
         }
 
-        ipv6MaskStringCache[0] = longPairToIpString(0xffffffffffffffffL, 0xffffffffffffffffL, false);
+        ipv6MaskStringCache[0] = longPairToIpString(0, 0, false);
 
         // Cache the strings for the shorter netmask bit counts over the full 128 bits
         for (int half = 0; half < 2; half ++){
@@ -929,8 +928,13 @@ public class InetUtil extends InetUtilNetworkSupport {
         }
 
         byte[] bytes = new byte[length / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hexValue.substring(2 * i, 2 * i + 2), 16);
+        try {
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hexValue.substring(2 * i, 2 * i + 2), 16);
+            }
+        } catch (NumberFormatException e) {
+            log.warn("Hex string " + hexValue + " not converted to IP Address because it did not parse successfully.");
+            return null;
         }
 
         StringBuilder sb = new StringBuilder();
@@ -1649,6 +1653,7 @@ public static final InetAddress[]  getInetAddresses(String hostnameOrIpAddress) 
                 // to waiting.
                 lookupTable.wait();
             }
+            lookupTable.put(hostOrIP, System.currentTimeMillis());
         }
     }
 

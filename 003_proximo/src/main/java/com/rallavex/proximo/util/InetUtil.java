@@ -59,7 +59,7 @@ public class InetUtil extends InetUtilNetworkSupport {
 	public static boolean isValidSubnetMask(String subnet) {
 
 		boolean result = false;
-		if(isIpAddressValid(subnet))
+		if(isValidIPv4Address(subnet))
 		{
 			long subnetValue = ipV4StringToInt(subnet);
 			String binaryString = Long.toBinaryString(subnetValue);
