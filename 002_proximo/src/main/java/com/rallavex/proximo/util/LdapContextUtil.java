@@ -5,6 +5,7 @@ import com.rallavex.rpp.commons.util.RppScheduledExecutorService;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.SearchControls;
@@ -62,14 +63,21 @@ public class LdapContextUtil {
 	public static boolean doesAQueryWork(LdapContext ctx, final String connectionDescription) {
 		// The watchdog is scheduled before the query starts. Its field initializer runs on the
 		// calling thread, so it captures the thread doing the search. If the search is still
-		// running after VALIDATE_TO_MS, that thread is interrupted.
+		// running after VALIDATE_TO_MS, that thread is interrupted. Whichever of the watchdog and
+		// the finally below sets finished first wins, under its lock.
+		final AtomicBoolean finished = new AtomicBoolean();
 		ScheduledFuture<?> cancelTask = scheduledTasks.schedule(
 		   "LdapContextUtil-QueryTimeout", new Runnable() {
             final Thread t = Thread.currentThread();
 
             public void run() {
-               log.error("Timed out, interrupting validation query for " + connectionDescription);
-               t.interrupt();
+               synchronized (finished) {
+                  if (!finished.compareAndSet(false, true)) {
+                     return;
+                  }
+                  log.error("Timed out, interrupting validation query for " + connectionDescription);
+                  t.interrupt();
+               }
             }
          }, 
 		   VALIDATE_TO_MS, TimeUnit.MILLISECONDS
@@ -87,9 +95,14 @@ public class LdapContextUtil {
 		} catch (Throwable t) {
 			log.info("LDAP connection to " + connectionDescription + " is invalid." + t.getMessage());
 		} finally {
-			// The watchdog is cancelled on every path, so it cannot interrupt the caller after
-			// this method has returned.
+			// The watchdog is cancelled on every path. If it has already interrupted this thread,
+			// that interrupt is cleared, so it cannot reach the caller after this method returns.
 			cancelTask.cancel(true);
+			synchronized (finished) {
+				if (!finished.compareAndSet(false, true)) {
+					Thread.interrupted();
+				}
+			}
 		}
 		if (success) {
 			log.trace("doesAQueryWork: true");
