@@ -474,6 +474,7 @@ public final class LogTracer implements Logger {
 
 	public void error(Throwable t){
 		log.error(t.getMessage(), t);
+		incrementAndGetStackTrace(t);
 	}
 
 	@Override
