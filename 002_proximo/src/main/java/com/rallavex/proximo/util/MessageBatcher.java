@@ -186,7 +186,10 @@ public class MessageBatcher<T> {
             final List<T> leftovers = new ArrayList<>(queue.size());
             while (!queue.isEmpty()) {
                 try {
-                    Item item = queue.take();
+                    Item item = queue.poll(0, TimeUnit.MILLISECONDS);
+                    if (item == null) {
+                        break;
+                    }
                     if (item.latch != null) {
                         item.latch.countDown();
                     } else {
@@ -230,6 +233,7 @@ public class MessageBatcher<T> {
         try {
             myLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             if (log.isTraceEnabled())
                 log.trace("Ignored exception " + e.getMessage());
         }
