@@ -18,7 +18,7 @@ public class MimeMultipart implements SignalingComparable
      * the boundary, with optional quotes. matches() requires the pattern to cover the whole
      * trimmed header.
      */
-    private static final Pattern CT_MP = Pattern.compile("^\\s*(Content-Type|c):\\s*multipart/(\\w+)\\s*;\\s*boundary=\"?([^\"]*)\"?");
+    private static final Pattern CT_MP = Pattern.compile("^\\s*(Content-Type|c):\\s*multipart/(\\w+)\\s*;(?:[^;]*;)*?\\s*boundary=\"?([^\";]*?)\"?\\s*(?:;.*)?");
     private static final String EOL = "\r\n";
     private static final String CONTENT_TYPE_HEADER_NAME = "Content-Type: ";
     private String subtype;
@@ -60,9 +60,9 @@ public class MimeMultipart implements SignalingComparable
 
             // The first delimiter must start the body. Inner delimiters sit between CRLFs, and the
             // closing one ends in "--". Trailing whitespace after each delimiter is tolerated.
-            String firstBndry = "^--" + h.group(3) + "\\s*\r\n";
-            String lastBndry = "\r\n--" + h.group(3) + "--\\s*";
-            String boundary = "\r\n--" + h.group(3) + "\\s*\r\n";
+            String firstBndry = "^--" + Pattern.quote(h.group(3)) + "\\s*\r\n";
+            String lastBndry = "\r\n--" + Pattern.quote(h.group(3)) + "--\\s*";
+            String boundary = "\r\n--" + Pattern.quote(h.group(3)) + "\\s*\r\n";
 
             // Kept without regex parts so rebuildContentBody can write delimiters back out.
             boundaryStr = "--" + h.group(3);
@@ -104,7 +104,7 @@ public class MimeMultipart implements SignalingComparable
 
     public String getMime(int index)
     {
-        if (index < 0 || index >= Mimes.length)
+        if (null == Mimes || index < 0 || index >= Mimes.length)
         {
             return null;
         }
@@ -192,6 +192,12 @@ public class MimeMultipart implements SignalingComparable
 
     public void setContent(int index, String newContent)
     {
+        if (null == Mimes)
+        {
+            log.error("NPE.CONST:  Mimes is null; could not set content");
+            return;
+        }
+
         if (index < 0 || index >= Mimes.length)
         {
             log.warn(String.format("index [%d] out of bounds [0-%d]", index, Mimes.length));
