@@ -33,7 +33,7 @@ public class ProximoSipURI extends ProximoURI {
         Pattern.CASE_INSENSITIVE);
 
     private static final Pattern SIP_TRANSPORT_PATTERN = Pattern.compile("transport=(.*)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern IPV6_ADDRESS_PATTERN = Pattern.compile("[0-9a-f]+:[0-9a-f:]+", Pattern.CASE_INSENSITIVE);
+    private static final Pattern IPV6_ADDRESS_PATTERN = Pattern.compile("[0-9a-f]*:[0-9a-f:]+", Pattern.CASE_INSENSITIVE);
     /**
      * Slot indices into strs. STR_LEN must stay one greater than the highest index.
      */
@@ -366,7 +366,7 @@ public class ProximoSipURI extends ProximoURI {
     }
 
     private boolean isIpV6Address(final String addr) {
-        // Needs a hex run followed by a colon. Bracketed forms and plain hostnames do not match.
+        // Needs a colon, optionally preceded by a hex run. Bracketed forms and plain hostnames do not match.
         return IPV6_ADDRESS_PATTERN.matcher(addr).matches();
     }
 
