@@ -350,16 +350,16 @@ public abstract class ProximoURI implements ProximoURIIface, Cloneable {
     }
 
     /**
-     * Throws IllegalArgumentException for any byte that is not an ASCII letter or digit.
+     * Throws IllegalArgumentException for any byte that is not an ASCII hex digit.
      */
     private static int hexdigit(final byte b) {
     	if ('0' <= b && b <= '9') {
     		return b - '0';
     	}
-    	else if ('a' <= b && b <= 'z') {
+    	else if ('a' <= b && b <= 'f') {
     		return b - 'a' + 10;
     	}
-    	else if ('A' <= b && b <= 'Z') {
+    	else if ('A' <= b && b <= 'F') {
     		return b - 'A' + 10;
     	}
     	throw new IllegalArgumentException(
