@@ -55,6 +55,7 @@ public class RunnableQueueImpl implements RunnableQueue {
 			}
 			finally {
 				LogTracer.popNDC();
+				boolean runDirectly = false;
 				// Removing the head and rescheduling hold the same lock as add. A job added in
 				// between is therefore either seen here or schedules itself.
 				synchronized (queue) {
@@ -67,13 +68,15 @@ public class RunnableQueueImpl implements RunnableQueue {
 							executor.execute("QueuedTask", this); // call for next one if available
 						} catch(Exception e) {
 							log.warn("Queue is full, attempting to run runnable directly");
-							// The next job then runs on this thread, nested inside the current
-							// call and still holding the queue lock.
-							this.run();
+							// The next job then runs on this thread once the queue lock is
+							// released.
+							runDirectly = true;
 						}
 					}
 
 				}
+				if (runDirectly)
+					this.run();
 			}
 		}
 
@@ -82,7 +85,12 @@ public class RunnableQueueImpl implements RunnableQueue {
 				queue.add(new Pair<Runnable, String>(runnable, taskName));
 				// Size 1 means the queue was idle, so only this add needs to start a runner.
 				if (queue.size() == 1) { // we just started this task. , otherwise is already running so no need to do it again
-					executor.execute("NewTask", this);
+					try {
+						executor.execute("NewTask", this);
+					} catch (RuntimeException e) {
+						queue.removeLast();
+						throw e;
+					}
 				}
 			}
 		}
