@@ -54,13 +54,18 @@ public class SearchStringUtil {
     public static final PatternParser rxParser = new PatternParser() {
         @Override
         public String quote(String origRegExStr) {
-            // Once the string holds an escaped asterisk, it is returned as is and Pattern.quote is
-            // not applied.
+            // The text around each escaped asterisk is quoted with Pattern.quote, and each escaped
+            // asterisk stays a literal "\*".
             String newRegExStr = SearchStringUtil.convertEscapedWildcardToLiteralIfNeeded(origRegExStr, REGEX_ESCAPED_WILDCARD_CHAR);
-            if (!newRegExStr.contains(REGEX_ESCAPED_WILDCARD_CHAR)) {
-                newRegExStr = Pattern.quote(newRegExStr);
+            String[] parts = newRegExStr.split(Pattern.quote(REGEX_ESCAPED_WILDCARD_CHAR), -1);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < parts.length; i++) {
+                if (i > 0) {
+                    sb.append(REGEX_ESCAPED_WILDCARD_CHAR);
+                }
+                sb.append(Pattern.quote(parts[i]));
             }
-            return newRegExStr;
+            return sb.toString();
         }
     
         @Override
