@@ -179,12 +179,14 @@ public final class SessionIDGenerator {
         for (int i = 0; i < chars.length; i++) {
             // Each char is cut to its low byte, sign-extended, shifted by a multiple of 8 bits
             // that cycles every 8 characters, and XORed into the seed.
-            final long update = ((byte)chars[i]) << ((i % 8) * 8);
+            final long update = ((long)(byte)chars[i]) << ((i % 8) * 8);
             seed ^= update;
         }
         // A fresh SecureRandom replaces the old one on every call, so resetting entropy discards
         // the earlier generator state.
         random = new SecureRandom();
+        // Draw once first so the generator seeds itself and the seed below only adds to that state.
+        random.nextBytes(new byte[1]);
         random.setSeed(seed);
     }
 
