@@ -16,7 +16,7 @@ public class SipUriDialPlanUtils {
     public static void addDialPlanUidParameter(final ProximoSipURI sipUri, final String dialPlanUid) {
         // An existing dial-plan-uid is kept, so the first UID added stays and later ones are
         // ignored.
-        if(sipUri.getParameters().contains(DIAL_PLAN_UID_PARAMETER)) return;
+        if(hasDialPlanUidParameter(sipUri)) return;
         sipUri.addParameter(DIAL_PLAN_UID_PARAMETER, dialPlanUid);
     }
 
