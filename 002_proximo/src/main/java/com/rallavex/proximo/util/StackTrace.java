@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -137,7 +138,12 @@ public class StackTrace {
         json.append(FILE_HEADER);
 
         boolean hasData = false;
+        final Map<AtomicInteger, Integer> written = new HashMap<>();
         for (Map.Entry<String, AtomicInteger> entry : stackCounts.entrySet()) {
+            final int count = entry.getValue().get();
+            if (0 == count) {
+                continue;
+            }
             // A comma goes before every entry except the first.
             if (hasData) {
                 json.append(LIST_DELIMITER);
@@ -146,14 +152,17 @@ public class StackTrace {
             }
             json.
                     append(STE_OPEN_AND_COUNT).
-                    append(Integer.toString(entry.getValue().get())).
+                    append(Integer.toString(count)).
                     append(STE_MID_AND_STACK).
                     append(entry.getKey()).
                     append(STE_CLOSE);
+            written.put(entry.getValue(), count);
         }
-        // Counts are cleared only after every entry was appended; if appending throws, they are
-        // kept.
-        stackCounts.clear();
+        // Written counts are subtracted only after every entry was appended; if appending throws,
+        // they are kept.
+        for (Map.Entry<AtomicInteger, Integer> done : written.entrySet()) {
+            done.getKey().addAndGet(-done.getValue());
+        }
 
         json.append(FILE_FOOTER);
 
