@@ -1,6 +1,8 @@
 package com.rallavex.proximo.util;
 
+import java.lang.management.LockInfo;
 import java.lang.management.ManagementFactory;
+import java.lang.management.MonitorInfo;
 import java.lang.management.ThreadInfo;
 import java.lang.management.ThreadMXBean;
 import java.util.Date;
@@ -92,10 +94,46 @@ public class StackTraceHelper {
             if (null == threadInfo) {
                 buf.append("\nNULL Thread info\n");
             } else if (null == threadNamePattern || threadInfo.getThreadName().matches(threadNamePattern)) {
-                buf.append(threadInfo.toString());
+                buf.append(formatThreadInfo(threadInfo));
             }
         }
         return buf.toString();
+    }
+
+    private static String formatThreadInfo(ThreadInfo ti) {
+        StringBuilder sb = new StringBuilder();
+        sb.append('"').append(ti.getThreadName()).append("\" Id=").append(ti.getThreadId()).append(' ').append(ti.getThreadState());
+        if (null != ti.getLockName()) {
+            sb.append(" on ").append(ti.getLockName());
+        }
+        if (null != ti.getLockOwnerName()) {
+            sb.append(" owned by \"").append(ti.getLockOwnerName()).append("\" Id=").append(ti.getLockOwnerId());
+        }
+        if (ti.isSuspended()) {
+            sb.append(" (suspended)");
+        }
+        if (ti.isInNative()) {
+            sb.append(" (in native)");
+        }
+        sb.append('\n');
+        StackTraceElement[] stack = ti.getStackTrace();
+        for (int i = 0; i < stack.length; i++) {
+            sb.append("\tat ").append(stack[i]).append('\n');
+            for (MonitorInfo mi : ti.getLockedMonitors()) {
+                if (mi.getLockedStackDepth() == i) {
+                    sb.append("\t-  locked ").append(mi).append('\n');
+                }
+            }
+        }
+        LockInfo[] locks = ti.getLockedSynchronizers();
+        if (locks.length > 0) {
+            sb.append("\n\tNumber of locked synchronizers = ").append(locks.length).append('\n');
+            for (LockInfo li : locks) {
+                sb.append("\t- ").append(li).append('\n');
+            }
+        }
+        sb.append('\n');
+        return sb.toString();
     }
 
     /**
