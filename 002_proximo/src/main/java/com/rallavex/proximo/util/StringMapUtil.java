@@ -49,10 +49,12 @@ public class StringMapUtil {
      */
     public void createMap(TYPE type) {
         // An existing map is kept, so calling again does not drop its entries.
-        if (!strMap.containsKey(type)) {
-            strMap.put(type, new ConcurrentHashMap<String, String>());
-            logger.debug("New string map created : " + getTypeName(type) + 
-                    ", maxSize : " + MAX_MAP_SIZE);        
+        synchronized (strMap) {
+            if (!strMap.containsKey(type)) {
+                strMap.put(type, new ConcurrentHashMap<String, String>());
+                logger.debug("New string map created : " + getTypeName(type) + 
+                        ", maxSize : " + MAX_MAP_SIZE);        
+            }
         }
     }
     
