@@ -17,7 +17,7 @@ public class TextUtil {
 
     /**
      * OPTIMIZED implementaton of RFC4180! Conditionally encloses a string
-     * with double quotes as needed. Strings which contain commas or quotes
+     * with double quotes as needed. Strings which contain commas, line breaks or quotes
      * are double-quote enclosed, as well as strings which either begin with
      * whitespace or end with whitespace.
      *
@@ -31,13 +31,15 @@ public class TextUtil {
         }
         // Quotes are doubled, so a"b becomes a""b; a change in length means s held a quote.
         String quoted_s = dq.matcher(s).replaceAll("\"\"");
-        // A leading or trailing space or tab, a comma or a quote forces enclosing. abc passes
-        // unchanged, and a,b becomes "a,b".
+        // A leading or trailing space or tab, a comma, a line break or a quote forces enclosing.
+        // abc passes unchanged, and a,b becomes "a,b".
         if (' ' != s.charAt(0)
                 && '\t' != s.charAt(0)
                 && ' ' != s.charAt(s.length() - 1)
                 && '\t' != s.charAt(s.length() - 1)
                 && 0 > s.indexOf(',')
+                && 0 > s.indexOf('\r')
+                && 0 > s.indexOf('\n')
                 && s.length() == quoted_s.length()) {
             return s;
         }
