@@ -14,6 +14,7 @@ public class TimerUtil {
 
 	public synchronized void startTimer() {
 		startDate = new Date();
+		endDate = null;
 	}
 
 	public synchronized void stopTimer() {
@@ -21,10 +22,11 @@ public class TimerUtil {
 	}
 
 	public synchronized Duration getDuration() {
-		if (endDate == null) {
-			endDate = new Date();
+		Date end = endDate;
+		if (end == null) {
+			end = new Date();
 		}
-		return Duration.newMilliseconds(endDate.getTime() - startDate.getTime());
+		return Duration.newMilliseconds(end.getTime() - startDate.getTime());
 	}
 
 }
