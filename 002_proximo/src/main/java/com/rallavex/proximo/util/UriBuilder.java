@@ -24,6 +24,9 @@ public class UriBuilder extends URIBuilder {
 
   private String appendSegmentToPath(final String path, final String segment) {
     String aPath = (path != null && !path.isEmpty()) ? path : "/";
+    if (aPath.charAt(aPath.length() - 1) == '/' && segment.startsWith("/")) {
+      return aPath + segment.substring(1);
+    }
     return ((aPath.charAt(aPath.length() - 1) != '/') && !segment.startsWith("/")) ? aPath + "/" + segment : aPath
         + segment;
   }
