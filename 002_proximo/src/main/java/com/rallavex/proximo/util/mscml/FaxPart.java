@@ -58,7 +58,8 @@ abstract class FaxPart implements RequestPart {
 
     private static void appendAttribute(StringBuilder sb, String name, String value) {
         if (null != value) {
-            sb.append(String.format(" %s=\"%s\"", name, value));
+            sb.append(String.format(" %s=\"%s\"", name, value.replace("&", "&amp;").replace("\"", "&quot;")
+                    .replace("<", "&lt;").replace(">", "&gt;")));
         }
     }
 }
