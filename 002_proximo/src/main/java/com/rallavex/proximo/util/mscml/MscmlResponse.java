@@ -280,7 +280,7 @@ public class MscmlResponse implements MscmlBody
         }
 
         // Fax codes and the sent and received page counts are not written by toString.
-        sb.append(">\r\n");
+        sb.append("/>\r\n");
         
         return sb.toString();
     }
