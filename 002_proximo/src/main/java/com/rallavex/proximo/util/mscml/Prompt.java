@@ -13,8 +13,8 @@ public  class Prompt {
 	private String 		locale;
 	private String 		baseUrl;
 	/**
-	 * Gain level and gain delta are range-checked by their setters but are never written by
-	 * toString.
+	 * Gain level and gain delta are range-checked by their setters and written by toString when
+	 * not at their default.
 	 */
 	private int 		gainLevel 					= 0; //audio gain level adjustment in dB. Valid range from -18 to 12. The default is 0
 	private int 		gainDelta 					= 0; //audio gain delta in dB. Valid range from -18 to 18. Default is 0.
@@ -140,6 +140,12 @@ public  class Prompt {
         }
         if (null != baseUrl) {
             sb.append(String.format(" baseurl=\"%s\"", baseUrl));
+        }
+        if (0 != gainLevel) {
+            sb.append(String.format(" gain=\"%d\"", gainLevel));
+        }
+        if (0 != gainDelta) {
+            sb.append(String.format(" gaindelta=\"%d\"", gainDelta));
         }
         sb.append(">\r\n");
         // Each item writes itself through its own toString. With no items the result is just the
