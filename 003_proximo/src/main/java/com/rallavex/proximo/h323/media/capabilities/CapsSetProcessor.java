@@ -749,7 +749,7 @@ public class CapsSetProcessor {
 			else 
 				h263Cap.SQCIFFPS = (int)(temp5.getValue() == 0 ? 0 : (float)3000/temp5.getValue());
 
-			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "temporalSpatialTradeOffCapability", null, temp6, null) < 0)
+			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "temporalSpatialTradeOffCapability", null, temp6, null) >= 0)
 				h263Cap.tsto = temp6.getValue();
 
 			// Annex bits set here: 0x02 for unrestricted vectors (also set by
@@ -767,7 +767,7 @@ public class CapsSetProcessor {
 					&& (Temp.getValue() > 0))
 				h263Cap.annexes |= 0x08;
 
-			if ((vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "pbFrames", null, Temp, null) < 0) 
+			if ((vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "pbFrames", null, Temp, null) >= 0) 
 					&& (Temp.getValue() > 0))
 				h263Cap.annexes |= 0x10;
 
@@ -939,10 +939,10 @@ public class CapsSetProcessor {
 
 
 
-			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "temporalSpatialTradeOffCapability", null, temp5, null) < 0)
+			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "temporalSpatialTradeOffCapability", null, temp5, null) >= 0)
 				h261Cap.tsto = temp5.getValue();
 
-			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "stillImageTransmission", null, temp6, null) < 0)
+			if(vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "stillImageTransmission", null, temp6, null) >= 0)
 				h261Cap.stillImage = temp6.getValue();
 
 			return h261Cap;
