@@ -361,7 +361,7 @@ public class H264CapabilityConvert
 		}
 		if (maxFS >= 300)
 		{
-			h264Cap.QVGAFPS  = calculateFps(maxMBPS, 330, m4EncoderMBPSLimit);
+			h264Cap.QVGAFPS  = calculateFps(maxMBPS, 300, m4EncoderMBPSLimit);
 		}
 		if (maxFS >= 330)
 		{
@@ -377,7 +377,7 @@ public class H264CapabilityConvert
 		}
 		if (maxFS >= 600)
 		{
-			h264Cap.QVGA_2_FPS      = calculateFps(maxMBPS, 330, m4EncoderMBPSLimit);
+			h264Cap.QVGA_2_FPS      = calculateFps(maxMBPS, 600, m4EncoderMBPSLimit);
 		}
 		if (maxFS >= 900)
 		{
@@ -418,6 +418,10 @@ public class H264CapabilityConvert
 		if (maxFS >= 6075)
 		{
 			h264Cap.HD_1440x1080_FPS= calculateFps(maxMBPS, 6075, m4EncoderMBPSLimit);
+		}
+		if (maxFS >= 8160)
+		{
+			h264Cap.HD_1920x1080_FPS= calculateFps(maxMBPS, 8160, m4EncoderMBPSLimit);
 		}
 	}
 
