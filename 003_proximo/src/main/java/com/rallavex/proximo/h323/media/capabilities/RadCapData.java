@@ -156,7 +156,11 @@ public class RadCapData {
 		{
 			// Keyed by media type, so a second audio capability of the same type replaces the
 			// first entry.
-			audioNodeIdMap.put(cap.mediaType, nodeId);
+			Integer oldNodeId = audioNodeIdMap.put(cap.mediaType, nodeId);
+			if (oldNodeId != null)
+			{
+				rvCommands.pvtDelete(hPvt, oldNodeId);
+			}
 			audioStructMap.put(cap.mediaType, capStruct);
 		}else if(type==CmCapDataType.CmCapDataType_e.cmCapVideo)
 		{
