@@ -277,6 +277,9 @@ public class H323CallImpl implements H323Call {
 		} finally {
 			callState = CallState.CLOSED;
 			vars.calls.remove(hsCall);
+			if (contentTimer != null) {
+				contentTimer.cancel();
+			}
 		}
 
 	}
@@ -471,10 +474,14 @@ public class H323CallImpl implements H323Call {
 				}
 			}
 		} catch (H323Exception e) {
+			log.debug("Fail to copy message " + message + ": " + e.getMessage());
+		}
+
+		if (pvtNodeCopy > 0 && message.getMessageName() != MessageName.setup
+				&& message.getMessageName() != MessageName.connect) {
 			RvStatus.processStatusPositiveIsOK(vars.rvCommands.pvtDelete(vars.hPvt, pvtNodeCopy),
 					"pvtDelete");
 		}
-
 		throw new H323Exception("Fail to preserve message " + message);
 	}
 
@@ -714,6 +721,7 @@ public class H323CallImpl implements H323Call {
 			}
 		} catch (H323Exception e) {
 			log.info("Fail to get call parameter " + callParam + ": " + e.getMessage());
+			resultParam = new Object[0];
 		}
 
 		return resultParam;
@@ -910,6 +918,9 @@ public class H323CallImpl implements H323Call {
 		byte[] buffer = new byte[128];
 
 		int len = vars.rvCommands.cmCallGetDisplayInfo(hsCall, buffer, buffer.length);
+		if (len < 0) {
+			return "";
+		}
 		String str = new String(buffer, 0, len);
 		log.info("str:" + str + ";size:" + len);
 		return StringUtil.CheckStringPostfix(str, len);
@@ -944,6 +955,9 @@ public class H323CallImpl implements H323Call {
 	 */
 	@Override
 	public void deleteMessage(final H323Message message) throws H323Exception {
+		synchronized (receivedMessages) {
+			receivedMessages.remove(message);
+		}
 		RvStatus.processFuturePositiveIsOK(vars.executor, new Callable<RvStatus>() {
 
 			@Override
@@ -1130,7 +1144,7 @@ public class H323CallImpl implements H323Call {
 					if (rc < 0) {
 						throw new H323Exception("Fail to parse [ip] from message " + message);
 					}
-					return value.getValue();
+					return rc;
 				}
 			}, "pvtGetString2");
 
@@ -1836,7 +1850,7 @@ public class H323CallImpl implements H323Call {
 			chan = getChannelByPortId(H323TypeConverter.getDiversionForSend(caps));
 			dropChannel(chan);
 			// keep the removed channel
-			channel = ChannelMap.get(chan);
+			channel = (chan != null) ? ChannelMap.get(chan) : null;
 			if (channel != null) {
 				// Dropped channels move to DroppedChannelMap so that getMediaChannelFromMap can
 				// still resolve their handles.
@@ -2848,7 +2862,7 @@ public class H323CallImpl implements H323Call {
 
 	@Override
 	public synchronized void activeChannel(H323CapDiversion type) {
-		if ((callState == CallState.CONNECTED) || !isAcitiveShuttingDownFlag) {
+		if ((callState == CallState.CONNECTED) && !isAcitiveShuttingDownFlag) {
 			HCHAN chan;
 			for (Entry<HCHAN, MediaChannel> item : ChannelMap.entrySet()) {
 				if (item.getValue().h323CapDiversion.equals(type)) {
@@ -3304,8 +3318,8 @@ public class H323CallImpl implements H323Call {
 			HPROTCONN hProtConn = vars.rvCommands.cmGetTpktChanHandle(hsCall,
 					CmTpktChanHandleType.H245TpktChannel);
 			RvStatus status = vars.rvCommands.cmProtocolSendMessage(vars.hApp, hProtConn, nodeH245);
-			RvStatus.processStatusPositiveIsOK(status, "cmProtocolSendMessage");
 			vars.rvCommands.pvtDelete(tempHPvt, nodeH245);
+			RvStatus.processStatusPositiveIsOK(status, "cmProtocolSendMessage");
 		} catch (Exception e) {
 			log.info(e, e.fillInStackTrace());
 		}
@@ -3412,7 +3426,7 @@ public class H323CallImpl implements H323Call {
 		for (Entry<HCHAN, ChannelRunningStatus> entry : ChannelStatusMap.entrySet()) {
 			if (entry.getKey().equals(channel)
 					&& (entry.getValue() == ChannelRunningStatus.ChannelOpened)) {
-				return vars.rvCommands.cmChannelDrop(channel);
+				return vars.rvCommands.cmChannelGetNumber(channel);
 			}
 		}
 		return -1;
