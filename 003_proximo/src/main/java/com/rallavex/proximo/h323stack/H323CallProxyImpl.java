@@ -30,6 +30,7 @@ public class H323CallProxyImpl implements H323CallProxy {
 	private volatile H323Call incomingLeg; // incoming leg, proxy becomes callee
 	private volatile H323Call outgoingLeg; // out-going leg, call initiated by
 																				// proxy, proxy becomes caller
+	private volatile Object transferDestinationAlias; // destination alias for the next transfer dial
 
 	public H323CallProxyImpl(Guid proxyId, H323CallManager proxyMgr) throws H323Exception {
 
@@ -93,9 +94,9 @@ public class H323CallProxyImpl implements H323CallProxy {
 	
 					if (callInfo.getSessionBorderController() != null) {
 	
-							// set destination alias
-							call.setParam(H323Call.CallParam.ParamDestinationAddress, callInfo.getSessionBorderController()
-									.buildDestinationAlias(transferAddres));
+							// keep destination alias for the new outgoing leg
+							transferDestinationAlias = callInfo.getSessionBorderController()
+									.buildDestinationAlias(transferAddres);
 							// modify destination address to the controller
 							transferAddres = callInfo.getSessionBorderController().getControllerAddress();
 					}
@@ -127,6 +128,11 @@ public class H323CallProxyImpl implements H323CallProxy {
 			log.debug("Forwarding " + message.getMessageName() + " to peer");
 			// Returns null if the other leg is not attached yet.
 			H323Call peerLeg = getPeerLeg(call);
+			if (peerLeg == null) {
+
+				log.warn("No peer leg to forward " + message.getMessageName() + " in proxy " + proxyId);
+				return;
+			}
 			peerLeg.sendMessage(peerLeg.copyMessage(message));
 			log.debug(message.getMessageName() + " was forwarded");
 		}
@@ -268,6 +274,11 @@ public class H323CallProxyImpl implements H323CallProxy {
 				outgoingLeg.dialOut(targetAddress);
 			} else {
 
+				if (transferDestinationAlias != null) {
+
+					outgoingLeg.setParam(H323Call.CallParam.ParamDestinationAddress, transferDestinationAlias);
+					transferDestinationAlias = null;
+				}
 				outgoingLeg.dialOut(transferAddress);
 			}
 		}
@@ -348,8 +359,9 @@ public class H323CallProxyImpl implements H323CallProxy {
 	@Override
 	public void close() throws H323Exception {
 
-		// Outgoing leg is dropped first. If a drop throws, the remaining fields stay set and only
-		// the proxy id is reported.
+		// Outgoing leg is dropped first. If a drop throws, that field stays set, the other leg is
+		// still dropped, and the first failure is reported as the cause.
+		H323Exception failure = null;
 		try {
 			// terminate the outgoing leg
 			if (outgoingLeg != null) {
@@ -357,6 +369,11 @@ public class H323CallProxyImpl implements H323CallProxy {
 				outgoingLeg.dropCall();
 				outgoingLeg = null;
 			}
+		} catch (H323Exception e) {
+
+			failure = e;
+		}
+		try {
 			// terminate the incoming leg
 			if (incomingLeg != null) {
 
@@ -365,7 +382,14 @@ public class H323CallProxyImpl implements H323CallProxy {
 			}
 		} catch (H323Exception e) {
 
-			throw new H323Exception("Unable to release call [" + proxyId + "]");
+			if (failure == null)
+				failure = e;
+		}
+		if (failure != null) {
+
+			H323Exception releaseError = new H323Exception("Unable to release call [" + proxyId + "]");
+			releaseError.initCause(failure);
+			throw releaseError;
 		}
 	}
 
