@@ -136,7 +136,8 @@ public class H323RasImpl implements H323Ras {
 				}
 			}
 		} catch (H323Exception e) {
-			// Stop at the first failure; entries not read stay null
+			// Stop at the first failure and pass the error on to the caller
+			throw e;
 		}
 		return result;
 	}
