@@ -52,7 +52,7 @@ public class H323StackImpl implements H323Stack {
 	
 	/**
 	 * Builds a temporary config file, initializes the native stack on the single executor thread
-	 * and publishes the handles in the shared singleton. The file is deleted only after
+	 * and publishes the handles in the shared singleton. On success the file is deleted only after
 	 * cmInitialize has run and the handle has been read.
 	 */
 	public H323StackImpl(H323StackConfiguration stackConfig) throws H323Exception {
@@ -62,22 +62,31 @@ public class H323StackImpl implements H323Stack {
 		
 		executor = ExecutorFactory.newSingleThreadScheduledExecutor("H323Stack");
 
+		boolean initialized = false;
 		try {
-			rvCommands = RvCommandsFactory.getInstance();
-		} catch (UnsatisfiedLinkError e) {
-			throw new H323Exception(e.getMessage());
-		}
-		
-		final PointerByReference hAppPtr = new PointerByReference();
-		// cmInitialize runs on the executor thread, and all later native calls that go through
-		// processFuture* are queued on that same thread.
-		RvStatus.processFuturePositiveIsWarning(executor, new Callable<RvStatus>(){
+			try {
+				rvCommands = RvCommandsFactory.getInstance();
+			} catch (UnsatisfiedLinkError e) {
+				throw new H323Exception(e.getMessage());
+			}
+			
+			final PointerByReference hAppPtr = new PointerByReference();
+			// cmInitialize runs on the executor thread, and all later native calls that go through
+			// processFuture* are queued on that same thread.
+			RvStatus.processFuturePositiveIsWarning(executor, new Callable<RvStatus>(){
 
-			@Override
-			public RvStatus call() {
-				return rvCommands.cmInitialize(configFile.getAbsolutePath(), hAppPtr);
-			}}, "cmInitialize");
-		hApp = new RvCommands.HAPP(hAppPtr.getValue());
+				@Override
+				public RvStatus call() {
+					return rvCommands.cmInitialize(configFile.getAbsolutePath(), hAppPtr);
+				}}, "cmInitialize");
+			hApp = new RvCommands.HAPP(hAppPtr.getValue());
+			initialized = true;
+		} finally {
+			if (!initialized) {
+				executor.shutdown();
+				configFile.delete();
+			}
+		}
 
 		// The process-wide singleton is overwritten here, so each H323StackImpl built replaces the
 		// handles seen by every class reading vars.
