@@ -89,7 +89,8 @@ public class H323AuditMessageUtil {
 		// IllegalArgumentException.
 		final MessageProtocol protocol = MessageProtocol.valueOf(properties
 				.getRawString("PROTOCOL"));
-		final RvCommands.HPST hSyn = synTrees[protocol.ordinal()].hSyn;
+		final SyntaxTree synTree = synTrees[protocol.ordinal()];
+		final RvCommands.HPST hSyn = null == synTree ? null : synTree.hSyn;
 
 		if (null == hSyn) {
 			throw new H323Exception("no syntax tree for protocol:"
@@ -163,8 +164,8 @@ public class H323AuditMessageUtil {
 
 		final int rootNodeId = rvCommands.pvtAddRoot(hPvtStatic, synTrees[protocol
 				.ordinal()].hSyn, 0, null);
+		RvStatus.processStatusPositiveIsOK(rootNodeId, "decodeAuditMessage - pvtAddRoot");
 		try {
-			RvStatus.processStatusPositiveIsOK(rootNodeId, "decodeAuditMessage - pvtAddRoot");
 
 			final IntByReference decodedLength = new IntByReference();
 			RvStatus.processStatusPositiveIsOK(rvCommands.cmEmDecode(hPvtStatic, rootNodeId, encodedMessage,
