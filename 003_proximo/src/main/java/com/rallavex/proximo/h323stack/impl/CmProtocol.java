@@ -96,6 +96,9 @@ public class CmProtocol implements NativeMapped {
 	}
 
 	public final boolean equals(Object other) {
+		if (other instanceof CmProtocol) {
+			return val.equals(((CmProtocol) other).val);
+		}
 		return val.equals(other);
 	}
 
