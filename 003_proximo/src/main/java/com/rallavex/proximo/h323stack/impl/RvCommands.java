@@ -257,7 +257,7 @@ public interface RvCommands extends Library {
     int pstGetNodeIdByPath(HPST pst, String path);
     int pvtParent(HPVT hvt, int nodeId);
     int pvtGetRoot(HPVT hvt, int nodeId);
-    int pvtDestruct();
+    int pvtDestruct(HPVT hvt);
     int pvtAdd(HPVT hvt, int parentNodeId, int nBeforeNode, int value, String string, IntByReference nodeId);
     int pvtSetByPath(HPVT hvt, int rootNodeId, String path, int value, String string);
     String cmGetVersion();
