@@ -148,7 +148,7 @@ public class ConfigFileBuilder {
                 ps.println("3   * = 0" );
                 ps.println("4    address = 0" );
                 ps.println("5     ipAddress = 0" );
-                ps.println("6      ip = " + config.system_localAddress);
+                ps.println("6      ip = [" + StringUtil.ipAddressToHex(config.system_localAddress) + "]");
                 ps.println("6      port = " + config.RAS_rasPort);
             }
 
