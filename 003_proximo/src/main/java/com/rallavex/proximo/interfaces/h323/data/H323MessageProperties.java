@@ -65,17 +65,19 @@ public class H323MessageProperties {
 	public H323MessageProperties(String messageString)
 			throws ConfigurationException {
 		props = new PropertiesConfiguration();
+		// The flag is set before loading, so it governs how the loaded text is split as well as
+		// later setProperty calls. The File constructor also sets it before loading.
+		props.setDelimiterParsingDisabled(true);
 		StringReader reader = new StringReader(messageString);
 		props.load(reader);
-		// Here the flag is set only after loading, so it affects later setProperty calls but not
-		// how the loaded text was split. The File constructor also loads before the flag is set.
-		props.setDelimiterParsingDisabled(true);
 	}
 
 	public H323MessageProperties(File messageFile)
 			throws ConfigurationException {
-		props = new PropertiesConfiguration(messageFile);
+		props = new PropertiesConfiguration();
 		props.setDelimiterParsingDisabled(true);
+		props.setFile(messageFile);
+		props.load();
 	}
 	
 	public Iterator<String>	getKeys() {
@@ -234,7 +236,11 @@ public class H323MessageProperties {
 	public void writeToFile(File file) throws IOException,
 			ConfigurationException {
 		BufferedWriter w = new BufferedWriter(new FileWriter(file));
-		props.save(w);
+		try {
+			props.save(w);
+		} finally {
+			w.close();
+		}
 	}
 	
 	/**
