@@ -53,9 +53,9 @@ public class MediaChannel
     @Override
     public String toString()
     {
-        // capName must be non-null here, because name() is called on it. capabilityParam is not
+        // capName may be null here, in which case "null" is printed. capabilityParam is not
         // part of the output.
-        return "MediaChannel [LPRFlag=" + LPRFlag + ", capName=" + capName.name() + ", channelNumber=" + channelNumber + ", h323CapDiversion="
+        return "MediaChannel [LPRFlag=" + LPRFlag + ", capName=" + (capName == null ? null : capName.name()) + ", channelNumber=" + channelNumber + ", h323CapDiversion="
                 + h323CapDiversion + ", isIncoming=" + isIncoming + ", localIPAddress=" + localIPAddress + ", localRtcpPort=" + localRtcpPort
                 + ", maxBitRate=" + maxBitRate + ", remoteIPAddress=" + remoteIPAddress + ", remoteRtcpPort=" + remoteRtcpPort + ", rtpPort="
                 + rtpPort + "]";
