@@ -386,7 +386,8 @@ public class InetUtil extends InetUtilNetworkSupport {
 	public static boolean isSameSubnet(String ip1, String ip2, String subnetMask) {
 		Validate.isTrue(isIpAddressValid(ip1));
 		Validate.isTrue(isIpAddressValid(ip2));
-		Validate.isTrue(isValidSubnetMask(subnetMask));
+		Validate.isTrue(isValidSubnetMask(subnetMask)
+				|| (isIpAddressValid(subnetMask) && 0 == ipV4StringToInt(subnetMask)));
 		long lIp1 = ipV4StringToInt(ip1);
 		long lIp2 = ipV4StringToInt(ip2);
 		long lSubnetMask = ipV4StringToInt(subnetMask);
