@@ -6,7 +6,7 @@ public class RTCPPortMaker {
 	private static final int defaultPort = 5229;
 
 	/* Advances the RTCP port by 2 and returns the new value. */
-	public static int fetchRTCPPort() {
+	public static synchronized int fetchRTCPPort() {
 		// The port advances by 2, so its parity is kept. From the default, the first call returns
 		// 5231, then 5233.
 		RTCPPort = RTCPPort + 2;
