@@ -84,6 +84,7 @@ public class TopPanel extends JPanel implements Initable {
     }
     
     public void setTitleText(String tt) {
+        titleText = tt;
         // A null title removes the current label; otherwise the label is rebuilt with the given
         // text.
         if (null != tt) {
