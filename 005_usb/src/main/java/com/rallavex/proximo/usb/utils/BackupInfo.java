@@ -103,7 +103,7 @@ public class BackupInfo {
 			byte[] sigBuf = digest.digest();
 			// Signum 1 reads the digest as a positive number, so the hex string has no minus sign.
 			BigInteger bi = new BigInteger(1,sigBuf);
-			String sha1 = bi.toString(16);
+			String sha1 = String.format("%0" + (sigBuf.length * 2) + "x", bi);
 			bkinfo.sha1 = sha1;
 
 			uncompressedMasterMetaOutStream = new ByteArrayOutputStream();
