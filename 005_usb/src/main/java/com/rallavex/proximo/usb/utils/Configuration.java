@@ -2,7 +2,7 @@ package com.rallavex.proximo.usb.utils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.StringWriter;
+import java.io.ByteArrayOutputStream;
 import java.util.Properties;
 
 /**
@@ -51,10 +51,10 @@ public abstract class Configuration extends Properties {
 		 boolean written = false;
 	     try {
 
-	    	 StringWriter sw = new StringWriter();
+	    	 ByteArrayOutputStream sw = new ByteArrayOutputStream();
 	    	 store(sw,"");
 	    	 
-	    	 written = FileUtil.writeFileContent(cfgDefaultsFileName, sw.toString().replaceAll("\\\\:", ":"));
+	    	 written = FileUtil.writeFileContent(cfgDefaultsFileName, sw.toString("ISO-8859-1").replaceAll("\\\\:", ":"));
 	    	 
 	    	 if(written) {
 	    		 Logger.log("Configuration written["+toString()+"]");
