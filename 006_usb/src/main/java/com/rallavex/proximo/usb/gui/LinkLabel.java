@@ -110,6 +110,7 @@ public class LinkLabel extends JLabel
 		catch(final Exception ex)
 		{
 			Logger.error("Open URL: Unable to form valid URI from specified URL.", ex);
+			return;
 		}
 
 		final Desktop desktop = Desktop.getDesktop();
