@@ -143,10 +143,12 @@ public class MainCommandPanel extends javax.swing.JPanel {
 		if ( ! this.hasSystemParametersFile && checkConfigureModeFile) {
 			Logger.error("set to (re)configure but there is no configuration, unset the configure mode");
 			ModeFiles.removeConfigureModeFile();
+			checkConfigureModeFile = false;
 		}
 		if ( this.backupFilename == null && checkRestoreModeFile) {
 			Logger.error("set to restore but there is no backup file, unset the restore mode");
 			ModeFiles.removeRestoreModeFile();
+			checkRestoreModeFile = false;
 		}
 
 		// figure out what is set
@@ -216,6 +218,7 @@ public class MainCommandPanel extends javax.swing.JPanel {
 		// reported.
 		this.hasSystemParametersFile = false;
 		this.backupFilename = null;
+		this.updateBackupInfoPanel(null);
 
 		File dma = new File("dma");
 
@@ -545,6 +548,7 @@ public class MainCommandPanel extends javax.swing.JPanel {
 
 			backupFile = fc.getSelectedFile();
 			localBackpFile = new File("dma/" + backupFile.getName());
+			boolean sameFile = localBackpFile.getAbsoluteFile().equals(backupFile.getAbsoluteFile());
 			localDir = new File("dma");
 			// Listed before the copy so the upload itself is not taken for a previous backup
 			// below.
@@ -552,7 +556,7 @@ public class MainCommandPanel extends javax.swing.JPanel {
 
 			// An existing file with the same name is deleted, not merged; createNewFile below then
 			// starts from an empty file.
-			if ( localBackpFile.exists() ) {
+			if ( localBackpFile.exists() && ! sameFile ) {
 				Logger.error("upload of file with same name, delete previous file[" + localBackpFile.getAbsolutePath() + "]");
 				localBackpFile.delete();
 			}
@@ -563,16 +567,18 @@ public class MainCommandPanel extends javax.swing.JPanel {
 				localBackpFile.setReadable(true);
 				localBackpFile.setWritable(true);
 
-				try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(backupFile))) {
-					try(BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(localBackpFile))){
-						byte[] buf = new byte[1024];
-						int len;
-						// read returns -1 at end of file; a plain file read with a non-empty
-						// buffer never returns 0, so the loop stops only at the end.
-						while ((len = in.read(buf)) > 0) {
-							out.write(buf, 0, len);
+				if ( ! sameFile ) {
+					try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(backupFile))) {
+						try(BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(localBackpFile))){
+							byte[] buf = new byte[1024];
+							int len;
+							// read returns -1 at end of file; a plain file read with a non-empty
+							// buffer never returns 0, so the loop stops only at the end.
+							while ((len = in.read(buf)) > 0) {
+								out.write(buf, 0, len);
+							}
+							out.flush();
 						}
-						out.flush();
 					}
 				}
 
