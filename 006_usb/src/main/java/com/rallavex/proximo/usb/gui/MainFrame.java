@@ -197,8 +197,9 @@ public class MainFrame extends JFrame implements WindowListener, Guider
         // This path is relative to the working directory, which is the same dma folder the dialog
         // lists and renames in.
         String configPathName = "dma/" + configFileName;
-        // The command panel is hidden, not removed. showSelectionPanel later adds a new one.
+        // The command panel is removed from the frame. showSelectionPanel later adds a new one.
         mainCommandScrollPane.setVisible(false) ;
+        this.remove(mainCommandScrollPane) ;
         controller = new GuideControllerNetwork(configPathName);
         guidedPanel = new GuidedPanel(controller, this);
         add(guidedPanel) ;
