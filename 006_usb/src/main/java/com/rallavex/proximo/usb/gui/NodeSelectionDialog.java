@@ -221,20 +221,23 @@ public class NodeSelectionDialog extends JDialog implements ActionListener {
         };
 
         private void executeTableAction(String action, int row) {
-        	// Both renames use the names from before the swap, so the list swap must come after
-        	// them. Row 0 has no Up, matching the empty icon that getValueAt returns there.
+        	// The renames use the names from before the swap, so the list swap must come after
+        	// them. The first file waits at index -1, so two rows of the same name never share a
+        	// file name. Row 0 has no Up, matching the empty icon that getValueAt returns there.
         	if(UP.equals(action)) {
         		if (row > 0) {
-            		reindexFile(row, row-1, names.get(row));
+            		reindexFile(row, -1, names.get(row));
             		reindexFile(row-1, row, names.get(row-1));
+            		reindexFile(-1, row-1, names.get(row));
                     Collections.swap(names, row-1, row);
                     fireTableRowsUpdated(row-1,row);
         		}
         	}
         	else if(DOWN.equals(action) || SWAP.equals(action)) {
                 if (row < names.size() - 1) {
-            		reindexFile(row, row+1, names.get(row));
+            		reindexFile(row, -1, names.get(row));
             		reindexFile(row+1, row, names.get(row+1));
+            		reindexFile(-1, row+1, names.get(row));
                     Collections.swap(names, row+1, row);
                     fireTableRowsUpdated(row,row+1);            		
                 }
@@ -252,9 +255,8 @@ public class NodeSelectionDialog extends JDialog implements ActionListener {
                     for(int i = row; i <= names.size()-1; i++) {
                     	reindexFile(i+1, i, names.get(i));
                     }
-                    // After removal, names.size() equals the old last row index, which is the end
-                    // of the deleted range as the table last saw it.
-                    fireTableRowsDeleted( row, names.size() );
+                    // Exactly one row, at this index, was deleted as the table last saw it.
+                    fireTableRowsDeleted( row, row );
                 }
         	}
         	else {
