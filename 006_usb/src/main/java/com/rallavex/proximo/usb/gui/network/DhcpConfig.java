@@ -276,6 +276,8 @@ public class DhcpConfig {
             }
         }
 
+        dhcpOptions.add(new RequestOption(requestOptions));
+
         // process each interface
         for (Entry<String,EnumSet<DhcpOptionName>> entry : interfaces.entrySet()) {
             String key = entry.getKey();
