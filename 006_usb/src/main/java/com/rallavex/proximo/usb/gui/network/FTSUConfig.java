@@ -82,8 +82,9 @@ public class FTSUConfig {
             FileUtils.writeStringToFile(new File(filePath), systemFlavor.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        // True is returned whether or not the write succeeded; failures are only printed.
+        // True is returned only when the write succeeded; failures are printed and return false.
         return true;
     }
 }
