@@ -382,7 +382,7 @@ public class GeneralNetworkSettings extends StepPanel {
 		
 		if (overrideDNSSearch)
 		{
-			String searches = ((GuidedWidgetInterface)fieldMap.get(ResourceNames.GeneralNames.networkDNSSearchDomainsLabel)).getValue().toString();
+			String searches = ((GuidedWidgetInterface)fieldMap.get(ResourceNames.GeneralNames.networkDNSSearchDomainsLabel)).getValue().toString().trim();
 			usbConfig.dhcpConfig.setSearchDomainsStatic(Arrays.asList(searches.split("\\s+")));
 		}
 		else if (dhcpOn != null)
