@@ -219,6 +219,7 @@ public class NetworkInterfaceList extends StepPanel implements ActionListener,Li
                     iFaceList.add((EthernetInterface)iface);
                 }
             }
+            fireTableDataChanged();
         }
 
         
