@@ -253,7 +253,7 @@ public class NetworkServiceMapping
         return sb.toString();
     }
 
-    public void writeNetServicesFile(File outputDirectory, Flavor systemFlavor)
+    public boolean writeNetServicesFile(File outputDirectory, Flavor systemFlavor)
     {
 
         // load reads back the same relative path under its directory.
@@ -261,14 +261,16 @@ public class NetworkServiceMapping
                 "/proximo/config/cluster/configureNetServices.sh";
         try
         {
-            // An IOException is only printed, so the caller cannot tell whether the file was
+            // An IOException is printed and gives false, so the caller can tell the file was not
             // written.
             FileUtils.writeStringToFile(new File(filePath),makeNetServicesScript(systemFlavor));
         }
         catch(IOException e)
         {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
