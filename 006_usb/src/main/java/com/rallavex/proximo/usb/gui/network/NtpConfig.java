@@ -69,8 +69,8 @@ public class NtpConfig
     }
 	
     /**
-     * Requires one digit after the prefix and skips only that digit. NTP1="x" gives x, NTPSERVERS
-     * is rejected, and NTP10=... gives null, so only NTP1 to NTP9 are read back.
+     * Requires at least one digit after the prefix and skips all of the digits. NTP1="x" gives x,
+     * NTP10="y" gives y, and NTPSERVERS is rejected.
      */
     private static String parseNtp(String line, String ntpName)
     {
@@ -86,7 +86,12 @@ public class NtpConfig
     	{
     		return null;
     	}
-    	String postNtp = line.substring(ntpName.length()+1);
+    	int end = ntpName.length()+1;
+    	while((end < line.length()) && (line.charAt(end) >= '0') && (line.charAt(end) <= '9'))
+    	{
+    		++end;
+    	}
+    	String postNtp = line.substring(end);
     	return extractTokenValue(postNtp);
     }
 
@@ -185,8 +190,8 @@ public class NtpConfig
         sb.append("\n");
         sb.append("readonly CFG_TIME_SCRIPT=\"/proximo/current/bin/admin-cfg-scripts/setTimeConfig.sh\"\n");
         sb.append("\n");
-        // A null timeZoneId is written as the text null.
-        sb.append("TZONE=\""+config.timeZoneId+"\"\n");
+        // A null timeZoneId is written as an empty string.
+        sb.append("TZONE=\""+(config.timeZoneId == null ? "" : config.timeZoneId)+"\"\n");
 
         int i = 1;
         for(ServerId server : config.servers)
