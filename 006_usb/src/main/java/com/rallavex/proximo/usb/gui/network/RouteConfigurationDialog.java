@@ -273,8 +273,8 @@ public class RouteConfigurationDialog extends StepDialog implements ActionListen
     @Override
     public boolean reloadStep() {
         // In add mode only the combo box is filled and the fields stay blank. In edit mode any
-        // null part of the original route (target, subnet, hop or via) aborts with false, leaving
-        // the fields empty.
+        // null part of the original route (target, subnet or hop) aborts with false, leaving
+        // the fields empty. A null via just leaves the optional via field blank.
         Set<TypedNetworkInterface> interfaces = this.config.netConfig.getInterfaces();
 
         for (TypedNetworkInterface iface : interfaces) {
@@ -315,8 +315,7 @@ public class RouteConfigurationDialog extends StepDialog implements ActionListen
 
         InetAddress via = hop.getViaAddress();
         if (via == null) {
-            Logger.error("Got null via in route dialog");
-            return false;
+            Logger.debug("No via address in route dialog");
         }
 
         String devName = hop.getDeviceName();
@@ -324,8 +323,10 @@ public class RouteConfigurationDialog extends StepDialog implements ActionListen
         ((GuidedWidgetInterface) this.fieldMap.get(ResourceNames.RoutingNames.routingSubnetLabel)).setValue(subnet
                 .getHostAddress());
         ((GuidedWidgetInterface) this.fieldMap.get(ResourceNames.RoutingNames.routingLengthLabel)).setValue(prefixLen);
-        ((GuidedWidgetInterface) this.fieldMap.get(ResourceNames.RoutingNames.routingViaLabel)).setValue(via
-                .getHostAddress());
+        if (via != null) {
+            ((GuidedWidgetInterface) this.fieldMap.get(ResourceNames.RoutingNames.routingViaLabel)).setValue(via
+                    .getHostAddress());
+        }
 
         // select the appropriate item in the combo box
         int itemMax = this.ifaceBox.getItemCount();
