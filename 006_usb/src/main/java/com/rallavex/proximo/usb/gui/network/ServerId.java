@@ -62,7 +62,7 @@ public class ServerId {
         if (addr != null) {
             ret = new ServerId(addr);
         } else if (isValidName(str)) {
-            ret = new ServerId(str);
+            ret = new ServerId(str.trim());
         }
 
         return ret;
@@ -88,7 +88,7 @@ public class ServerId {
         }
         // Splitting on dots rejects empty labels such as "a..b" through the length check below.
         // Leading and trailing dots are already refused above.
-        String[] parts = str.split("\\.");
+        String[] parts = work.split("\\.");
         if (parts.length == 0) {
             return false;
         }
