@@ -323,6 +323,7 @@ public class UsbConfig {
 				Logger.log( "Configuration [" + zipFileName + "] loaded successully.");	
 			} catch (NetworkConfigurationException e) {
 				Logger.error( "could not load config [" + zipFileName + "] ...", e);
+				FileUtils.deleteQuietly(tempDirectory);
 				return false;
 			}
 			netConfig = loadedConfig;
@@ -341,6 +342,9 @@ public class UsbConfig {
 
 			// load service mappings into serviceMapping
 			serviceMapping = NetworkServiceMapping.load(tempDirectory, loadedConfig);
+
+			// the unzipped copy is no longer needed
+			FileUtils.deleteQuietly(tempDirectory);
 		}
 		return status;
 	}
@@ -383,6 +387,8 @@ public class UsbConfig {
 
 		} catch (NetworkConfigurationException e) {
 			Logger.error( "Problem saving config...", e);
+			removePolicyRouting(netConfig); // take them out of the in-memory config again
+			FileUtils.deleteQuietly(outputDirectory);
 			
 			return false;
 		}
@@ -561,8 +567,8 @@ public class UsbConfig {
 	}
 
 	private static void removeDefaultRouteInfo(AbstractNetworkInterface ni, boolean enabled, int tableId) {
-		// nothing to hide when the interface has no static routes
-		if (ni.getStaticRoutes().isEmpty()) return;
+		// nothing to hide when the interface has no static routes and no static rules
+		if (ni.getStaticRoutes().isEmpty() && ni.getStaticRules().isEmpty()) return;
 		
 		List<String> rules = new ArrayList<String>();
 		List<String> routes = new ArrayList<String>();
