@@ -30,7 +30,7 @@ public class DottedNameListField extends GuidedTextField {
             return ! required;
         }
         String[] strArray = str.split("\\s+");
-        if (strArray.length == 0)
+        if (strArray.length == 0 || str.trim().length() == 0)
         {
             return ! required;
         }
@@ -42,7 +42,7 @@ public class DottedNameListField extends GuidedTextField {
             {
                 continue;
             }
-            String[] parts = s.split("\\.");
+            String[] parts = s.split("\\.", -1);
             for (String ss : parts)
             {
                 // Consecutive dots, as in "a..b", give an empty part and fail the whole field.
