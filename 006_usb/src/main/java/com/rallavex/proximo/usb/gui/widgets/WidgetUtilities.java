@@ -195,7 +195,7 @@ public class WidgetUtilities {
         c.gridwidth = numberOfColumns;
         c.weightx = 1.0;
         c.weighty = 1.0;
-        c.fill = GridBagConstraints.VERTICAL;
+        c.fill = GridBagConstraints.BOTH;
         return c;
     }
 
