@@ -28,6 +28,8 @@ public class ProcessHelper {
         if (outputFile == null) {
             pb.redirectErrorStream(true); // redirect output stream to input
                                           // stream so that we can log it
+        } else {
+            pb.redirectError(ProcessBuilder.Redirect.INHERIT);
         }
         Process p = pb.start();
 
@@ -47,7 +49,9 @@ public class ProcessHelper {
             returnCode = p.waitFor();
 
         } catch (InterruptedException e) {
-            // Ignore
+            // Stop the child and keep the interrupt status for the caller.
+            p.destroy();
+            Thread.currentThread().interrupt();
         }
 
         return returnCode;
