@@ -2,6 +2,7 @@ package com.rallavex.rpp.commons.util;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -104,10 +105,10 @@ public class RppScheduledExecutor extends ScheduledThreadPoolExecutor implements
 
 	private void setRemoveOnCancelPolicyReflect(boolean value)
 	{
-		// The regex dot matches any character, so only version strings starting with "1" followed
-		// by 7, 8 or 9 qualify. A missing property defaults to "1.6.0" and skips the call, as do
-		// strings like "11".
-		if(System.getProperty("java.version", "1.6.0").matches("1.[789].*"))
+		// The regex dot matches any character, so version strings starting with "1" followed by
+		// 7, 8 or 9, or starting with "9" or a two-digit number, qualify. A missing property
+		// defaults to "1.6.0" and skips the call.
+		if(System.getProperty("java.version", "1.6.0").matches("(1.[789]|9|[1-9][0-9]).*"))
 		{
 			try
 			{
@@ -218,7 +219,7 @@ public class RppScheduledExecutor extends ScheduledThreadPoolExecutor implements
 		else
 		{ newR = MonitorAdaptor.INSTANCE.adaptFast(command, executorName, "UnnamedTask"); }
 
-		super.execute(newR);
+		super.schedule(newR, 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
@@ -230,43 +231,43 @@ public class RppScheduledExecutor extends ScheduledThreadPoolExecutor implements
 		else
 		{ newR = MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName); }
 
-		super.execute(newR);
+		super.schedule(newR, 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public <T> Future<T> submit(Callable<T> task)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"));
+		return super.schedule(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public <T> Future<T> submit(String taskName, Callable<T> task)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName));
+		return super.schedule(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public Future<?> submit(Runnable task)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"));
+		return super.schedule(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public Future<?> submit(String taskName, Runnable task)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName));
+		return super.schedule(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public <T> Future<T> submit(Runnable task, T result)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"), result);
+		return super.schedule(Executors.callable(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, "UnnamedTask"), result), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
 	public <T> Future<T> submit(String taskName, Runnable task, T result)
 	{
-		return super.submit(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName), result);
+		return super.schedule(Executors.callable(MonitorAdaptor.INSTANCE.adaptFast(task, executorName, taskName), result), 0, TimeUnit.NANOSECONDS);
 	}
 
 	@Override
