@@ -20,7 +20,7 @@ public class SnmpUtil
 	{
 		Date date = (null != dateVal ? dateVal : new Date(0));
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		cal.setTime(date);
+		cal.setTime(new Date(date.getTime() + 50));
 
 		// yyyy-MM-dd hh:mm:ss.SSS
 		date = cal.getTime();
@@ -37,7 +37,7 @@ public class SnmpUtil
 		// ss
 		int seconds = cal.get(Calendar.SECOND);
 		// SSS
-		int deciseconds = (cal.get(Calendar.MILLISECOND) + 50) / 100;
+		int deciseconds = cal.get(Calendar.MILLISECOND) / 100;
 		char utcOffset = '+';
 		int utcHOffset = 0;
 		int utcMOffset = 0;
@@ -69,7 +69,7 @@ public class SnmpUtil
 	{
 		Date date = (null != dateVal ? dateVal : new Date(0));
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		cal.setTime(date);
+		cal.setTime(new Date(date.getTime() + 50));
 		
 		// yyyy-MM-dd hh:mm:ss.SSS
 		date = cal.getTime();
@@ -86,7 +86,7 @@ public class SnmpUtil
 		// ss
 		int seconds = cal.get(Calendar.SECOND);
 		// SSS
-		int deciseconds = (cal.get(Calendar.MILLISECOND) + 50) / 100;
+		int deciseconds = cal.get(Calendar.MILLISECOND) / 100;
 		char utcOffset = '+' ;
 		int utcHOffset = 0;
 		int utcMOffset = 0;
