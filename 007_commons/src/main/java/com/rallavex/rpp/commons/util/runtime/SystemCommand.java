@@ -23,6 +23,7 @@ public class SystemCommand {
 
     private final String[] cmdArray;
     private volatile SystemCommandStatus status = SystemCommandStatus.IDLE;
+    private final Object statusLock = new Object();
     private Process process;
     private StreamDrainer stdOut;
     private StreamDrainer stdErr;
@@ -90,9 +91,11 @@ public class SystemCommand {
         }
     }
 
-    private synchronized void setEndStatus(SystemCommandStatus endStatus) {
-        if (!SystemCommandStatus.isEnded(status)) {
-            status = endStatus;
+    private void setEndStatus(SystemCommandStatus endStatus) {
+        synchronized (statusLock) {
+            if (!SystemCommandStatus.isEnded(status)) {
+                status = endStatus;
+            }
         }
     }
 
