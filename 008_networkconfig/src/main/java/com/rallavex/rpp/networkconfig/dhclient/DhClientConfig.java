@@ -73,7 +73,10 @@ public class DhClientConfig {
    public void encode(OutputStream os) throws IOException {
       // Writes one statement per line in list order, using the platform default charset.
       for(DhClientOption<?> option: options) {
-         os.write(option.encode().concat("\n").getBytes());
+         String encoded = option.encode();
+         if(encoded != null) {
+            os.write(encoded.concat("\n").getBytes());
+         }
       }
    }
 
