@@ -77,7 +77,7 @@ public abstract class DnsOption<V> extends AbstractConfigurationOption<V>
             {
                 // Only the text before and after the first colon is used, so "timeout:5:x" keeps
                 // 5.
-                String[] optionParts = option.split(":");
+                String[] optionParts = option.split(":", -1);
                 optionKey = optionParts[0];
                 optionValue = optionParts[1];
             }
