@@ -37,7 +37,7 @@ public abstract class EthToolOption<V> extends AbstractConfigurationOption<V> im
         ADVERTISE("advertise", " *((0x[0-9]* *)|((full|half)/[0-9]* *))+"),
         AUTONEG("autoneg", " *(on|off)"),
         DUPLEX("duplex", " *(half|full)"),
-        OFFLOAD("-K", " *([a-z]*[0-9])( *[gt][rs]o *(on|off))+"),
+        OFFLOAD("-K", " *([a-z]*[0-9][a-z0-9]*)( *[gt][rs]o *(on|off))+"),
         SPEED("speed", " *\\d+"),
         ;
 
