@@ -99,12 +99,14 @@ public class OffloadOptionValue {
      * @param isOn - on or off
      */
     public void addOffloadType(final OffloadType type, final boolean isOn) {
-        // Adding a type to one set does not remove it from the other, so a type added both on and
-        // off is kept in both sets.
+        // Adding a type to one set removes it from the other, so a type is kept in at most one
+        // set.
         if (isOn) {
             onTypes.add(type);
+            offTypes.remove(type);
         } else {
             offTypes.add(type);
+            onTypes.remove(type);
         }
     }
 
@@ -115,8 +117,8 @@ public class OffloadOptionValue {
      * @return true iff the OffloadType existed before removal, false otherwise
      */
     public boolean removeOffloadType(final OffloadType type) {
-        // When the type is found in onTypes, offTypes is not checked.
-        return onTypes.remove(type) || offTypes.remove(type);
+        // Both sets are always checked, so the type is removed from each.
+        return onTypes.remove(type) | offTypes.remove(type);
     }
 
     /**
