@@ -250,7 +250,14 @@ public class FileSystemNetworkConfigurationWriter {
 
         lines.add("}");
 
-        write(getSupplicantFile(this.rootDir, iface.getDeviceName()), lines);
+        final File supplicantFile = getSupplicantFile(this.rootDir, iface.getDeviceName());
+        supplicantFile.getParentFile().mkdirs();
+        supplicantFile.createNewFile();
+        supplicantFile.setReadable(false, false);
+        supplicantFile.setReadable(true, true);
+        supplicantFile.setWritable(false, false);
+        supplicantFile.setWritable(true, true);
+        write(supplicantFile, lines);
     }
 
     private static void addQuoted(final List<String> lines, final String key, final Object value, final boolean quoted) {
