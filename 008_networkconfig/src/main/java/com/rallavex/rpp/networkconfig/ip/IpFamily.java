@@ -5,7 +5,7 @@ package com.rallavex.rpp.networkconfig.ip;
  */
 public enum IpFamily {
     INET(4, 32),  // IPv4
-    INET6(8, 128); // IPv6
+    INET6(16, 128); // IPv6
 
     /**
      * The number of bytes of the address in this family
