@@ -103,7 +103,7 @@ public class EncodersParsersTest {
         rule.setDeviceName("eth0");
         rule.setTos(TypeOfService.THROUGHPUT);
         rule.setFwMark(255);
-        assertEquals("from 10.0.0.0/24 dev eth0 tos 0x80 fwmark 0xff table 5 prio 100", rule.encode());
+        assertEquals("from 10.0.0.0/24 dev eth0 tos 0x08 fwmark 0xff table 5 prio 100", rule.encode());
     }
 
     @Test

@@ -542,7 +542,7 @@ public class FileSystemNetworkConfigurationReader {
                     settings.add(r -> r.setDeviceName(deviceName));
                     break;
                 case "tos":
-                    // Written as the byte value; several names share one, the first is taken.
+                    // Written as the byte value, which maps back to one name.
                     final int value = Integer.decode(tokens.remove());
                     final TypeOfService tos = Arrays.stream(TypeOfService.values())
                         .filter(t -> (t.byteValue() & 0xff) == value).findFirst().get();

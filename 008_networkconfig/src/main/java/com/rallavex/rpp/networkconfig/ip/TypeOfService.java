@@ -6,20 +6,18 @@ package com.rallavex.rpp.networkconfig.ip;
 public enum TypeOfService {
 
     /**
-     * Raw TOS byte values. Several constants share a value, so a byte does not map back to a
-     * single constant.
+     * Raw TOS byte values. Each constant has its own value.
      */
     DEFAULT((byte) 0x00),
     LOWDELAY((byte) 0x10),
-    THROUGHPUT((byte) 0x80),
-    RELIABILITY((byte) 0x40),
+    THROUGHPUT((byte) 0x08),
+    RELIABILITY((byte) 0x04),
     MINCOST((byte) 0x02),
 
     // the old BSD style defs:
     PRIORITY((byte) 0x20),
     /**
-     * IMMEDIATE has the same value as RELIABILITY (0x40), and FLASH_OVERRIDE the same as
-     * THROUGHPUT (0x80).
+     * IMMEDIATE (0x40) and FLASH_OVERRIDE (0x80) are precedence values.
      */
     IMMEDIATE((byte) 0x40),
     FLASH((byte) 0x60),
