@@ -752,21 +752,21 @@ public class NetworkRoute implements Cloneable, Encodable {
 
     /**
      * Rebuilds the copy through the constructor matching how this route was made, then copies the
-     * optional fields. For a default route a new hop is built from the via address and device name
-     * only.
+     * optional fields. For a default route the copy's hop is replaced by a clone of this hop.
      */
     @Override
     public NetworkRoute clone() {
         final NetworkRoute copy;
         if (this.isDefault) {
             copy = new NetworkRoute(this.hop.viaAddress, this.hop.deviceName);
+            copy.hop = this.hop.clone();
         } else {
             if (this.hop == null) {
                 copy = new NetworkRoute(this.targetAddress.getAddress(), this.targetAddress.getPrefixLength(), this.targetAddress.getScope());
             } else {
-                // This constructor stores the given hop directly, so the copy shares the same hop
-                // object; nextHop and srcAddress are cloned below.
-                copy = new NetworkRoute(this.targetAddress.getAddress(), this.targetAddress.getPrefixLength(), this.targetAddress.getScope(), this.hop);
+                // This constructor stores the given hop directly, so a clone of the hop is passed;
+                // nextHop and srcAddress are cloned below.
+                copy = new NetworkRoute(this.targetAddress.getAddress(), this.targetAddress.getPrefixLength(), this.targetAddress.getScope(), this.hop.clone());
             }
         }
         copy.advmss = this.advmss;
