@@ -15,7 +15,7 @@ public class PlayResponse extends PrimitiveResponse {
 		StringBuilder sb = new StringBuilder();
 		sb.append("PlayResponse: ");
 		sb.append( super.toString() );
-		sb.append( " termReason[" + termReason.toString() + "]" );
+		sb.append( " termReason[" + termReason + "]" );
 		
 		return sb.toString(); 
 	}

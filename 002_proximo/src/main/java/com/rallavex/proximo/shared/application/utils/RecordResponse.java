@@ -19,7 +19,7 @@ public class RecordResponse extends PrimitiveResponse {
 		StringBuilder sb = new StringBuilder();
 		sb.append("RecordResponse: ");
 		sb.append( super.toString() );
-		sb.append( " termReason[" + termReason.toString() + "]" );
+		sb.append( " termReason[" + termReason + "]" );
 		sb.append( " filePath[" + filePath + "] fileName[" + fileName + "]" );
 
 		return sb.toString();
