@@ -38,4 +38,18 @@ public class ScriptEngineTest {
         assertEquals("ab", engine.evaluate(new SimpleScriptSource("async", "'a' + 'b'"), new SimpleScriptContext(), cache));
         assertSame(compiled, cache.getCompiledScript(source));
     }
+
+    @Test
+    public void cancelBeforeTopCallAbortsScript() throws Exception {
+        RuntimeContextFactory factory = new RuntimeContextFactory(new SimpleRuntimeContextInitializer(null));
+        RuntimeContext cx = factory.enterRuntimeContext();
+        try {
+            cx.cancelScriptExecution();
+            cx.evaluateString(cx.initStandardObjects(), "var n = 0; for (var i = 0; i < 100000; i++) { n += i; } n", "loop", 1, null);
+            fail("cancelled script ran to completion");
+        } catch (ScriptAbortError expected) {
+        } finally {
+            factory.exitRuntimeContext();
+        }
+    }
 }

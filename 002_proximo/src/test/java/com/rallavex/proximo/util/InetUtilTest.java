@@ -44,4 +44,13 @@ public class InetUtilTest {
         assertTrue(InetUtilNetworkSupport.isDomainSearchValid("a.example b.example"));
         assertTrue(InetUtilNetworkSupport.isValidIPv6ZoneIndex("%eth0"));
     }
+
+    @Test
+    public void zeroLengthMask() {
+        assertEquals("0.0.0.0", InetUtil.maskSizeToIpv4String(0));
+        assertEquals(0, InetUtil.v4MasktoCidr("0.0.0.0"));
+        assertEquals(0L, InetUtil.ipv4MaskAndAddressToNetwork("10.1.2.3", 0));
+        assertEquals("0:0:0:0:0:0:0:0", InetUtil.maskSizeToIpv6String(0));
+        assertFalse(InetUtil.isValidIpv4SubnetMask("fe80::1"));
+    }
 }

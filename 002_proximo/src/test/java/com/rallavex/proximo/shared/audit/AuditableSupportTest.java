@@ -56,4 +56,14 @@ public class AuditableSupportTest {
         assertTrue(support.isEmpty());
         assertEquals(2, seen.size());
     }
+
+    @Test
+    public void listenerCallsAfterStopAreIgnored() {
+        AuditableSupport<ApiNotification> conference = new AuditableSupport<ApiNotification>("conf1", "conference");
+        EventListener<ApiNotification> listener = e -> EventListener.Action.LEAVE_LISTENER;
+        conference.addEventListener(listener);
+        conference.stop();
+        conference.removeEventListener(listener);
+        conference.addEventListener(listener);
+    }
 }

@@ -55,4 +55,14 @@ public class MscmlMessageTest {
     public void refusesMalformedXml() throws Exception {
         MscmlMessage.parse("<MediaServerControl><response");
     }
+
+    @Test
+    public void responseRoundTrips() throws Exception {
+        MscmlResponse response = MscmlMessage.parse("<MediaServerControl version=\"1.0\">"
+                + "<response request=\"play\" id=\"p1\" code=\"200\" text=\"OK\" reason=\"EOF\" playduration=\"900\"/>"
+                + "</MediaServerControl>").getResponse();
+        MscmlResponse again = MscmlMessage.parse(new MscmlMessage(response).toXml()).getResponse();
+        assertEquals("p1", again.getId());
+        assertEquals(900, again.getPlayDuration());
+    }
 }
