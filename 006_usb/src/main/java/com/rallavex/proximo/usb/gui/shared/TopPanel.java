@@ -108,7 +108,7 @@ public class TopPanel extends JPanel {
 	}
 	
 	public void setTitleText(String tt){
-		
+		titleText = tt;
 		if (null != tt){
 			if (null != titleLabel)
 				remove(titleLabel);
