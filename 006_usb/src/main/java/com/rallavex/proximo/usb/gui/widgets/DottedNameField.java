@@ -46,8 +46,8 @@ public class DottedNameField extends GuidedTextField {
         {
             return false;
         }
-        // The parts are taken from the untrimmed text
-        String[] parts = str.split("\\.");
+        // The parts are taken from the trimmed text
+        String[] parts = work.split("\\.");
         // A name with no dot, such as "ab", gives one part and is rejected.
         if (parts.length <= 1 )
         {
