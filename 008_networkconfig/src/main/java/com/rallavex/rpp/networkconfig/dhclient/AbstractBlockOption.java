@@ -27,7 +27,10 @@ public abstract class AbstractBlockOption<V> extends DhClientOption<V> {
       StringBuilder encoder = new StringBuilder(OPEN_BLOCK);
       
       for(DhClientOption<?> encodable: value) {
-         encoder.append(encodable.encode(indentLevel + 1)).append("\n");
+         String encoded = encodable.encode(indentLevel + 1);
+         if(encoded != null) {
+            encoder.append(encoded).append("\n");
+         }
       }
 
       encoder.append(getIndent(indentLevel)).append(CLOSE_BLOCK);
