@@ -155,6 +155,19 @@ public class UsbToolTest {
         assertEquals(1, table.getRowCount());
     }
 
+    @Test
+    public void swapOfTwoNodesWithTheSameNameSwapsTheirFiles() throws Exception {
+        DMA.mkdir();
+        FileUtils.writeStringToFile(new File(DMA, "NetworkConfig0_A.zip"), "first", "UTF-8");
+        FileUtils.writeStringToFile(new File(DMA, "NetworkConfig1_A.zip"), "second", "UTF-8");
+        start();
+        NodeSelectionDialog dialog = edt(() -> new NodeSelectionDialog(frame));
+        click(edt(() -> find(dialog, JTable.class, null)), 0, 0); // Swap
+        assertEquals(Arrays.asList("NetworkConfig0_A.zip", "NetworkConfig1_A.zip"), dma());
+        assertEquals("second", FileUtils.readFileToString(new File(DMA, "NetworkConfig0_A.zip"), "UTF-8"));
+        assertEquals("first", FileUtils.readFileToString(new File(DMA, "NetworkConfig1_A.zip"), "UTF-8"));
+    }
+
     private static void click(JTable table, int row, int column) throws Exception {
         edt(() -> { table.editCellAt(row, column); ((JButton) table.getEditorComponent()).doClick(); return null; });
     }
@@ -195,6 +208,17 @@ public class UsbToolTest {
         FileUtils.writeStringToFile(text, "not a backup", "UTF-8");
         assertEquals("Backup error", upload(panel, text).getTitle());
         assertFalse(new File(DMA, "notes.txt").exists());
+    }
+
+    @Test
+    public void uploadOfABackupAlreadyInDmaKeepsIt() throws Exception {
+        DMA.mkdir();
+        File inDma = legacyBackup(new File(DMA, "legacy.tgz"), "Date: 20261216120000 \nVersion: 3.1.0 \n");
+        long size = inDma.length();
+        MainCommandPanel panel = start();
+        assertEquals("Configuration changed", upload(panel, inDma.getAbsoluteFile()).getTitle());
+        assertEquals(size, new File(DMA, "legacy.tgz").length());
+        assertEquals("BACKUP_FILENAME=dma/legacy.tgz\n", FileUtils.readFileToString(new File(DMA, "restore.mode"), "UTF-8"));
     }
 
     private static void awaitClose() throws Exception {

@@ -47,6 +47,17 @@ public class SystemCommandTest {
         assertEquals(SystemCommandStatus.FAILED_TO_START, new SystemCommandWrapperImpl().executeBlocking("/nonexistent/program"));
     }
 
+    @Test(timeout = 10000)
+    public void destroyEndsABlockingRunWithoutTimeout() throws Exception {
+        SystemCommand cmd = new SystemCommand("sleep 20");
+        Thread runner = new Thread(() -> cmd.execute(true, -1));
+        runner.start();
+        while (cmd.getStatus() != SystemCommandStatus.RUNNING) Thread.sleep(10);
+        cmd.destroy();
+        runner.join();
+        assertEquals(SystemCommandStatus.ENDED_KILLED, cmd.getStatus());
+    }
+
     @Test
     public void processHelperCopiesOutputAndReturnsExitCode() throws Exception {
         File out = File.createTempFile("proc", ".txt");
