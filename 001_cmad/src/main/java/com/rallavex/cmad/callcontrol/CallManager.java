@@ -463,7 +463,7 @@ public class CallManager {
 		Iterator<Entry<String, Vector<Terminal>>> ite = callToTermMap.entrySet().iterator();	
 		while(ite.hasNext())
 		{
-			Vector<Terminal> terminals = ((Entry<String, Vector<Terminal>>)ite.next()).getValue();
+			Vector<Terminal> terminals = ite.next().getValue();
 			for (Terminal terminal : terminals) {
 				terminal.sendKeyFrame(id);
 			}
@@ -506,7 +506,7 @@ public class CallManager {
 		Iterator<Entry<String, Vector<Terminal>>> ite = callToTermMap.entrySet().iterator();	
 		while(ite.hasNext())
 		{
-			Vector<Terminal> terminals = ((Entry<String, Vector<Terminal>>)ite.next()).getValue();
+			Vector<Terminal> terminals = ite.next().getValue();
 			for (Terminal terminal : terminals) {
 				H323Terminal h323term = (H323Terminal)terminal;
 				if (h323term!=null){

@@ -44,7 +44,6 @@ import com.rallavex.proximo.interfaces.h323.events.MasterSlaveStatusEvent;
 import com.rallavex.proximo.interfaces.h323.events.ShowNoVideoPictureEvent;
 import com.rallavex.proximo.interfaces.h323.util.H323EventWatcher;
 
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 
 import org.apache.log4j.Logger;
@@ -64,8 +63,7 @@ public class H323EventHandler extends H323EventWatcher {
          * Instantiates a new h323 event handler.
          */
         public H323EventHandler(BlockingQueue<? extends H323Event> eventQueue) {
-               // The raw cast lets the wildcard queue type match the superclass constructor.
-               super((BlockingQueue) eventQueue);
+               super(eventQueue);
                this.callCtrl = CallController.getInstance();
                this.callManager = CallManager.getInstance();
                this.capMgr = CapabilityManager.getInstance();
@@ -174,7 +172,7 @@ public class H323EventHandler extends H323EventWatcher {
  	       		// In this branch the audio-only flag is only ever set, never cleared: it needs
  	       		// exactly one send capability, and that one must be transmit audio.
  	       		if (event.capsForSend.size() == 1 &&
- 	       				H323TypeConverter.getDiversionForSend((Capability) event.capsForSend.get(0)) == H323CapDiversion.transmitAudioCapability)
+ 	       				H323TypeConverter.getDiversionForSend(event.capsForSend.get(0)) == H323CapDiversion.transmitAudioCapability)
  	       		{
  	       			// The call is audio only.
  	       			terminal.setAudioOnlyFlag(true);
@@ -192,9 +190,8 @@ public class H323EventHandler extends H323EventWatcher {
  	       	else if ((event.capsChanged.size() != 0))		// Capability list is not empty.
  	       	{
  	       	    	terminal.setCallRate(event.h323Call.getCallRate());
- 	       	    	// capsChanged is a raw list, hence the double cast. Each changed capability's
- 	       	    	// port is closed before the channels are reopened below.
- 	       	    	for(Capability cap : (List<Capability>) (List) event.capsChanged)
+ 	       	    	// Each changed capability's port is closed before the channels are reopened below.
+ 	       	    	for(Capability cap : event.capsChanged)
  	       	    	{
  	       	 	    H323CapDiversion capDiversion = H323TypeConverter.getDiversionForSend(cap);
  	       	 	    CallNotification.getInstance().CloseChannel(terminal.getPortIdByDiversion(capDiversion));
@@ -208,7 +205,7 @@ public class H323EventHandler extends H323EventWatcher {
 	       	
 	       	// Here the flag is either set or cleared, so a change away from audio-only resets it.
 	       	if (event.capsChanged.size() == 1 &&
- 	       			H323TypeConverter.getDiversionForSend((Capability) event.capsChanged.get(0)) == H323CapDiversion.transmitAudioCapability)
+ 	       			H323TypeConverter.getDiversionForSend(event.capsChanged.get(0)) == H323CapDiversion.transmitAudioCapability)
  	       	{
  	       		// The call is audio only.
  	       		terminal.setAudioOnlyFlag(true);
@@ -223,7 +220,7 @@ public class H323EventHandler extends H323EventWatcher {
  	       	    	// two strings checked below.
  	       	    	boolean isReversed = true;
  	       	    	// if precodition is true, need to set reversed false until open receive channel.
- 	       	    	if (event.capsChanged.size()==1 && ((Capability) event.capsChanged.get(0)).roleLabel==1) {
+ 	       	    	if (event.capsChanged.size()==1 && event.capsChanged.get(0).roleLabel==1) {
  	       	    	    H323SourceInfo remoteSourceInfo = terminal.getRemoteSourceInfo();
  	       	    	    if (remoteSourceInfo!=null && remoteSourceInfo.productID!=null
  	       	    	            && !remoteSourceInfo.productID.contains("RMX 2000")
@@ -249,7 +246,7 @@ public class H323EventHandler extends H323EventWatcher {
         
         protected void handleChannelStateChange(ChannelStateChangeEvent event){
         		// Channel events with no matching terminal are logged and dropped.
-        		H323Terminal terminal = (H323Terminal) CallManager.getInstance().getTerminal(event.hsChannel);
+        		H323Terminal terminal = CallManager.getInstance().getTerminal(event.hsChannel);
     			if (terminal!=null){
                 	callCtrl.handleTerminalChannelStatusChange(terminal,event.state,event.hsChannel,event.stateMode);
     			} else {

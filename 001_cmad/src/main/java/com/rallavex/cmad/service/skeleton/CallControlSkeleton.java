@@ -93,7 +93,6 @@ public class CallControlSkeleton extends Thread {
                 CallControlRequestProcessor.getInstance().process(jo, msgId, socket.getOutputStream());
             } else {
                 ByteArrayInputStream bais = new ByteArrayInputStream(requestContent, 0, receivedPayloadLength);
-                JaxbXmlUtil util = new JaxbXmlUtil();
                 Object jo = JaxbXmlUtil.unmarshalRequest(bais);
                 CallControlRequestProcessor.getInstance().process(jo, msgId, socket.getOutputStream());
             }

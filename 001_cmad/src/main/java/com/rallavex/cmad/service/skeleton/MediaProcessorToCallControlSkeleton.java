@@ -92,7 +92,6 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
                 MediaProcessorToCallControlRequestProcessor.getInstance().process(jo, msgId, socket.getOutputStream());
             } else {
                 ByteArrayInputStream bais = new ByteArrayInputStream(requestContent, 0, receivedPayloadLength);
-                JaxbXmlUtil util = new JaxbXmlUtil();
                 Object jo = JaxbXmlUtil.unmarshalRequest(bais);
                 MediaProcessorToCallControlRequestProcessor.getInstance().process(jo, msgId, socket.getOutputStream());
             }
