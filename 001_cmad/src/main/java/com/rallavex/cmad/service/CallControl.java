@@ -25,9 +25,9 @@ public interface CallControl {
 	public String CreateCall();
 	public void EndCall(String callId);
 	public void AnswerTerminal(String callId,String terminalId);
-	public String DialTerminal(String callId,String terminalId,AddressType addressType,int rate,CallType terminalType);
+	public String DialTerminal(String callId,String address,AddressType addressType,int rate,CallType terminalType);
 	public void HangUpTerminal(String callId,String terminalId);
-	public void SetCallSettings(CallSettingsType settings,String callId);
+	public void SetCallSettings(CallSettingsType settings,String value);
 	public Call GetCallInfo(String callId);
 	public Terminal GetTerminalInfo(String terminalId);
 	public void MuteCall(String callId,boolean farSiteMute);

@@ -109,11 +109,11 @@ public class CallControlImpl implements CallControl {
 	}
 
 	@Override
-	public String DialTerminal(String callId, String terminalId,
-			AddressType address, int rate, CallType terminalType) {
+	public String DialTerminal(String callId, String address,
+			AddressType addressType, int rate, CallType terminalType) {
 		String chId = null;
 		try {
-			chId = callCtrl.dialTerminal(callId, terminalId, Transformer.transform(address), rate, com.rallavex.cmad.callcontrol.data.CallType.H323);
+			chId = callCtrl.dialTerminal(callId, address, Transformer.transform(addressType), rate, com.rallavex.cmad.callcontrol.data.CallType.H323);
 		} catch (CallException e) {
 			log.error(e, e.fillInStackTrace());
 		}
@@ -222,11 +222,11 @@ public class CallControlImpl implements CallControl {
 
     @Override
     public void SetCallSettings(CallSettingsType settings,
-            String callId) {  
+            String value) {  
         com.rallavex.cmad.callcontrol.data.CallSettingsType callSettings;        
         callSettings = Transformer.transform(settings);
         // No catch here, so any exception reaches the caller.
-        callCtrl.SetCallSettings(callSettings, callId);
+        callCtrl.SetCallSettings(callSettings, value);
     }
 
     @Override

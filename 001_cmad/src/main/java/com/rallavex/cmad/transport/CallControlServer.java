@@ -20,8 +20,8 @@ public class CallControlServer extends Thread {
 	public static int port = 50000;
 	public static String SKELETON = "com.rallavex.cmad.service.skeleton.CallControlSkeleton";
 
-	public CallControlServer(String chargerName) {
-		super(chargerName);
+	public CallControlServer(String name) {
+		super(name);
 		try {
 			// This socket is replaced in run() before binding.
 			serverSocket = new ServerSocket();

@@ -20,8 +20,8 @@ public class CallNotificationServer extends Thread {
 	public static int port = 50002;
 	public static String SKELETON = "com.rallavex.cmad.service.stub.CallNotificationStub";
 
-	public CallNotificationServer(String chargerName) {
-		super(chargerName);
+	public CallNotificationServer(String name) {
+		super(name);
 		try {
 			serverSocket = new ServerSocket();
 		} catch (IOException e) {

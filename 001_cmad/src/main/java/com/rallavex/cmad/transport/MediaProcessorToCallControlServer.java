@@ -22,8 +22,8 @@ public class MediaProcessorToCallControlServer extends Thread {
 	public static String SKELETON = "com.rallavex.cmad.service.skeleton.MediaProcessorToCallControlSkeleton";
 
 
-	public MediaProcessorToCallControlServer(String chargerName) {
-		super(chargerName);
+	public MediaProcessorToCallControlServer(String name) {
+		super(name);
 		try {
 			serverSocket = new ServerSocket();
 		} catch (IOException e) {

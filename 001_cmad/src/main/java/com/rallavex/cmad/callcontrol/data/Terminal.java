@@ -294,7 +294,7 @@ public abstract class Terminal
 	   * The first parameter is the TerminalStatus and the second the TerminalStatusMode detail.
 	   * The drop reason comes from the H.323 layer.
 	   */
-	  public abstract void handleCallStatusChange(TerminalStatus conference,  TerminalStatusMode callStatus, H323Call.CmDropCallReason reason);  
+	  public abstract void handleCallStatusChange(TerminalStatus terminalStatus,  TerminalStatusMode mode, H323Call.CmDropCallReason reason);  
 	  
 	  
 	  public abstract void muteCall(boolean enableMute);

@@ -58,9 +58,9 @@ public interface MediaProcessorNotification {
      * Send a DTMF Key to the remote side
      * 
      * @param key
-     * @param mediaProcessorPort
+     * @param terminalId
      */
-    public void SendDTMFKey(DTMFKey key, String mediaProcessorPort);
+    public void SendDTMFKey(DTMFKey key, String terminalId);
 
     /**
      * Get the Hardware info
@@ -78,8 +78,8 @@ public interface MediaProcessorNotification {
     /**
      * Get the Media statistics
      * 
-     * @param port
-     * @param channel
+     * @param callId
+     * @param terminalId
      */
-    public List<MediaStatistics> GetMediaStatistics(String port, String channel);
+    public List<MediaStatistics> GetMediaStatistics(String callId, String terminalId);
 }

@@ -35,10 +35,10 @@ public interface StackEventHandler {
 	/**
 	 * Handle a change in the channel status 
 	 * @param terminal
-	 * @param terminalStatus
+	 * @param channelState
 	 * @param theChannelHandle
 	 * @param statusMode
 	 */
-	public void handleTerminalChannelStatusChange(H323Terminal terminal, H323Call.ChannelState terminalStatus, 
+	public void handleTerminalChannelStatusChange(H323Terminal terminal, H323Call.ChannelState channelState, 
 			RvCommands.HCHAN theChannelHandle, H323Call.ChannelStateMode statusMode);
 }
