@@ -526,7 +526,7 @@ public class InetUtil extends InetUtilNetworkSupport {
             return null;
         }
 
-        return addressPortToString(address.getAddress(),0 == address.getPort() ? 1720 : address.getPort());
+        return addressPortToString(address.getAddress(),0 == address.getPort() ? ProximoH323URI.DEFAULT_PORT : address.getPort());
     }
 
     /**

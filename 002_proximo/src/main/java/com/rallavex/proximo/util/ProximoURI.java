@@ -267,7 +267,7 @@ public abstract class ProximoURI implements ProximoURIIface, Cloneable {
             // -1 (UNKNOWN_PORT_VALUE) means no port is set. If the default port is also -1,
             // InetSocketAddress rejects the port with IllegalArgumentException. A hostname target
             // is resolved here.
-            return new InetSocketAddress(getTarget(), -1 != port ? port
+            return new InetSocketAddress(getTarget(), UNKNOWN_PORT_VALUE != port ? port
                             : getDefaultPort());
     }
 

@@ -118,7 +118,7 @@ public class StackTrace {
         // false truncates any existing file; the writer uses a 128 KiB buffer.
         try (FileOutputStream fos = new FileOutputStream(file, false);
                 OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
-                BufferedWriter bw = new BufferedWriter(osw, 131072);) {
+                BufferedWriter bw = new BufferedWriter(osw, Constant.BUFSIZE_128KiB);) {
             appendJsonAndReset(bw);
             bw.flush();
         }
