@@ -135,14 +135,12 @@ public class TextUtil {
     }
 
     public static String join(Object... parts) {
-        final String result = StringUtils.join(parts);
-        return result;
+        return StringUtils.join(parts);
     }
 
     public static String joinBy(String separator, Object... parts) {
         // Null parts become empty: joinBy(",", "a", null, "b") gives a,,b.
-        final String result = StringUtils.join(parts, separator);
-        return result;
+        return StringUtils.join(parts, separator);
     }
 
 }

@@ -327,10 +327,10 @@ public class ConferenceHistoryTimestamp {
 	// Perform the heavy-lifting to convert calendar into composite high-precision timestamp.
 	private static TimestampSet calendarToTimestampSet(Calendar cal) {
 
-		long yearVal = (long) cal.get(Calendar.YEAR);
+		long yearVal = cal.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, hence plus one.
-		long monthVal = (long) (1 + cal.get(Calendar.MONTH));
-		long dayVal = (long) cal.get(Calendar.DAY_OF_MONTH);
+		long monthVal = 1 + cal.get(Calendar.MONTH);
+		long dayVal = cal.get(Calendar.DAY_OF_MONTH);
 		long hourVal = cal.get(Calendar.HOUR_OF_DAY);
 		long minuteVal = cal.get(Calendar.MINUTE);
 		long secondVal = cal.get(Calendar.SECOND);

@@ -131,7 +131,7 @@ public final class StringEncoding implements Serializable {
       public Serializable decode(String value, ClassLoader classLoader) throws Throwable {
         HashMap<Object, Object> destination = new HashMap<Object, Object>();
         decodeMap(value, destination, classLoader);
-        return (Serializable) destination;
+        return destination;
       }
     });
     decoders.put(Call.class.getName(), new Decoder() {
