@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public class McuUtil {
 
-    protected static final LogTracer log1 = LogTracer.getLog(McuUtil.class);
+    protected static final LogTracer log = LogTracer.getLog(McuUtil.class);
 
     private static final String MCU_NAME_PREFIX = "MCU_";
     /**

@@ -26,7 +26,7 @@ public class ConfigureLegPart implements RequestPart {
      * Both clamps default to enabled, and toString writes an attribute only when a clamp is turned
      * off.
      */
-    private boolean dtmlClampEnabled = true;
+    private boolean dtmfClampEnabled = true;
 
     private boolean toneClampEnabled = true;
 
@@ -79,11 +79,11 @@ public class ConfigureLegPart implements RequestPart {
     }
 
     public boolean isDtmfClampEnabled() {
-        return dtmlClampEnabled;
+        return dtmfClampEnabled;
     }
 
-    public void setDtmlClampEnabled(boolean dtmlClampEnabled) {
-        this.dtmlClampEnabled = dtmlClampEnabled;
+    public void setDtmlClampEnabled(boolean dtmfClampEnabled) {
+        this.dtmfClampEnabled = dtmfClampEnabled;
     }
 
     public boolean isToneClampEnabled() {
@@ -113,7 +113,7 @@ public class ConfigureLegPart implements RequestPart {
             sb.append(" toneclamp=\"no\"");
         }
 
-        if (!this.dtmlClampEnabled) {
+        if (!this.dtmfClampEnabled) {
             sb.append(" dtmfclamp=\"no\"");
         }
         

@@ -11,9 +11,10 @@ public abstract class ConferenceCallable<T> implements Serializable
     private static final long serialVersionUID = -4113277111976913861L;
 
     /**
-     * The class is Serializable, so any field a subclass adds must be serializable too. connn is
-     * the conference the work runs against.
+     * The class is Serializable, so any field a subclass adds must be serializable too.
+     *
+     * @param conference the conference the work runs against
      */
-    public abstract T call( Conference connn ) throws ConferenceException;
+    public abstract T call( Conference conference ) throws ConferenceException;
 
 }
