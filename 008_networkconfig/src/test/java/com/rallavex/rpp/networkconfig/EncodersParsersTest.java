@@ -42,7 +42,7 @@ public class EncodersParsersTest {
         return new CanonicalIpv6Address((Inet6Address) ip(text)).toString();
     }
 
-    /** N2: option lines of the ifcfg, ethtool and resolv.conf files read back into the same text; bad tokens are dropped. */
+    /** Option lines of the ifcfg, ethtool and resolv.conf files read back into the same text; bad tokens are dropped. */
     @Test
     public void optionStringsReadBack() {
         String bonding = "mode=1 miimon=100 xmit_hash_policy=layer3+4 arp_ip_target=10.0.0.1,10.0.0.2 use_carrier=1";

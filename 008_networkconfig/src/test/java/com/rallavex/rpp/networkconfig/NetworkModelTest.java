@@ -41,7 +41,7 @@ public class NetworkModelTest {
         return eth;
     }
 
-    /** N1: a config of ethernet, VLAN, bond and loopback interfaces tells which to service and who owns an address. */
+    /** A config of ethernet, VLAN, bond and loopback interfaces tells which to service and who owns an address. */
     @Test
     public void configPicksServiceableInterfacesAndAddressOwner() throws Exception {
         EthernetInterface eth0 = eth("eth0", "10.0.0.5");

@@ -17,7 +17,7 @@ public class ExecutorFactoryTest {
         return ((Stopwatch) SimonManager.getSimon(name)).getCounter();
     }
 
-    /** K1: a named task runs on the executor's thread and its queue and run stopwatches are recorded. */
+    /** A named task runs on the executor's thread and its queue and run stopwatches are recorded. */
     @Test
     public void namedTaskRunsAndIsTimed() throws Exception {
         RppExecutorService exec = ExecutorFactory.newFixedThreadPool("k1 exec/pool", 1);

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class HelpersTest {
 
-    /** K3: the SNMP, string and time helpers give the values their callers format. */
+    /** The SNMP, string and time helpers give the values their callers format. */
     @Test
     public void helpers() {
         assertEquals("07b20101000000002b0000", SnmpUtil.dateToOctetString(null, true));

@@ -151,7 +151,7 @@ public class FileSystemNetworkConfigServiceTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** N3: a saved configuration reads back equal (the USB tool's save and reload, U2/U3). */
+    /** A saved configuration reads back equal (the USB tool's save and reload). */
     @Test
     public void savedConfigReadsBackEqual() throws Exception {
         FileSystemNetworkConfig config = makeConfig();

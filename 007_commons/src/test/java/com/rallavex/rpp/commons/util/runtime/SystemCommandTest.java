@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class SystemCommandTest {
 
-    /** K2: a harmless command runs through the wrapper and its output is read back. */
+    /** A harmless command runs through the wrapper and its output is read back. */
     @Test
     public void wrapperRunsCommandAndReadsOutput() throws Exception {
         SystemCommandResult result = new SystemCommandWrapperImpl().executeAndGetResult(5000, "echo", "hello");
