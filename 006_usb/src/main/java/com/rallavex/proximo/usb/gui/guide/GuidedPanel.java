@@ -157,7 +157,7 @@ public class GuidedPanel extends JPanel {
 		JButton button = new JButton(ResourceBundleManager.getResourceString(key));
 		button.setFont(GuiConstants.DEFAULT_BOLD_FONT);
 		button.setToolTipText(button.getText());
-		button.setPreferredSize(new Dimension(100, 25));
+		button.setPreferredSize(new Dimension(GuiConstants.DEFAULT_BUTTON_WIDTH, GuiConstants.DEFAULT_BUTTON_HEIGHT));
 
 		// Enter on a focused button runs its action too, alongside the normal click path through
 		// the action listener.

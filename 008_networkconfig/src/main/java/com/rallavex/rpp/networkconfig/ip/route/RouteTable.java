@@ -1,5 +1,7 @@
 package com.rallavex.rpp.networkconfig.ip.route;
 
+import com.rallavex.rpp.networkconfig.NetworkConfigConstants;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +19,7 @@ public class RouteTable {
         super();
 
         // check for valid table ID
-        if (tableId < 0 || tableId > 255) {
+        if (tableId < NetworkConfigConstants.MIN_ROUTE_TABLE_ID || tableId > NetworkConfigConstants.MAX_ROUTE_TABLE_ID) {
             throw new IllegalArgumentException("invalid tableId");
         }
 

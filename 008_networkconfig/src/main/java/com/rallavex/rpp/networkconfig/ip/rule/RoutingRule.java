@@ -21,7 +21,7 @@ public class RoutingRule implements Cloneable, Encodable {
   public RoutingRule(final int preference, final int tableId) {
     this.preference = preference;
     // Table ids are limited to 0–255. Preference is stored as given, with no range check.
-    if (tableId < 0 || tableId > 255) {
+    if (tableId < NetworkConfigConstants.MIN_ROUTE_TABLE_ID || tableId > NetworkConfigConstants.MAX_ROUTE_TABLE_ID) {
       throw new IllegalArgumentException("Invalid tableId");
     }
     this.tableId = tableId;
