@@ -31,7 +31,7 @@ public final class AdvertiseOption extends EthToolOption<List<AdvertiseValue>> {
         // Prints the name and then each value's text form, e.g. "advertise full/100 full/1000",
         // which is the form fromString parses back.
         return Joiner.on(" ").join(getName(),
-            Joiner.on(" ").join((Iterable<?>) getValue()));
+            Joiner.on(" ").join(getValue()));
     }
 
     @Override

@@ -394,13 +394,13 @@ public class DhcpConfig {
                 Logger.log("Loading interface block: name=" + deviceName);
 
                 // go through options
-                for (DhClientOption<?> interfaceOption : (Collection<DhClientOption<?>>)((InterfaceBlockOption)option).getValue()) {
+                for (DhClientOption<?> interfaceOption : ((InterfaceBlockOption)option).getValue()) {
                     // look for request statements
                     if (interfaceOption.getOptionName() == DhClientOption.OptionName.REQUEST) {
                         // Only request statements are read. Require and default statements are
                         // rebuilt by generateDhConfig, and requests other than the four fields are
                         // ignored.
-                        Collection<DhcpOptionName> requests = (Collection<DhcpOptionName>)((RequestOption)interfaceOption).getValue();
+                        Collection<DhcpOptionName> requests = ((RequestOption)interfaceOption).getValue();
                         // go through request items
                         for (DhcpOptionName request : requests) {
                             // if it matches a request we are watching

@@ -538,13 +538,13 @@ public class GeneralNetworkSettings extends StepPanel {
                 // either way.
                 fieldMap.get(ResourceNames.GeneralNames.overrideHostname).setEnabled(false);
                 fieldMap.get(ResourceNames.GeneralNames.hostname).setEnabled(true);
-                ((GuidedTextField)(GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.hostname)).setRequired(true);
+                ((GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.hostname)).setRequired(true);
                 WidgetUtilities.setRequiredLabel((JLabel)fieldMap.get(ResourceNames.GeneralNames.hostnameRequired), true);
                 
                 ((GuidedCheckBox)fieldMap.get(ResourceNames.GeneralNames.overrideDomain)).setSelected(false);
                 fieldMap.get(ResourceNames.GeneralNames.overrideDomain).setEnabled(false);
                 fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel).setEnabled(true);
-                ((GuidedTextField)(GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel)).setRequired(true);
+                ((GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel)).setRequired(true);
                 WidgetUtilities.setRequiredLabel((JLabel)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabelRequired), true);
 
                 ((GuidedCheckBox)fieldMap.get(ResourceNames.GeneralNames.overrideDNSSearch)).setSelected(false);
@@ -566,7 +566,7 @@ public class GeneralNetworkSettings extends StepPanel {
 		// fired by the checkbox change above.
 		fieldMap.get(ResourceNames.GeneralNames.overrideHostname).setEnabled(true);
 		fieldMap.get(ResourceNames.GeneralNames.hostname).setEnabled(superseded);
-		((GuidedTextField)(GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.hostname)).setRequired(superseded);
+		((GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.hostname)).setRequired(superseded);
 		WidgetUtilities.setRequiredLabel((JLabel)fieldMap.get(ResourceNames.GeneralNames.hostnameRequired), superseded);
 		if (superseded)
 		{
@@ -577,7 +577,7 @@ public class GeneralNetworkSettings extends StepPanel {
 		((GuidedCheckBox)fieldMap.get(ResourceNames.GeneralNames.overrideDomain)).setValue(superseded);
 		fieldMap.get(ResourceNames.GeneralNames.overrideDomain).setEnabled(true);
 		fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel).setEnabled(superseded);
-		((GuidedTextField)(GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel)).setRequired(superseded);
+		((GuidedTextField)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabel)).setRequired(superseded);
 		WidgetUtilities.setRequiredLabel((JLabel)fieldMap.get(ResourceNames.GeneralNames.networkDomainLabelRequired), superseded);
 		if (superseded)
 		{

@@ -745,9 +745,9 @@ public class NetworkInterfaceDialog extends StepDialog implements ActionListener
 		// duplicate address checks.
 		ValidationResult vr = super.validateStep();
 		@SuppressWarnings("unchecked")
-		String pwd1 = (String) ((GuidedWidgetInterface<String>) this.fieldMap.get(ResourceNames.GeneralNames.password)).getValue();
+		String pwd1 = ((GuidedWidgetInterface<String>) this.fieldMap.get(ResourceNames.GeneralNames.password)).getValue();
 		@SuppressWarnings("unchecked")
-		String pwd2 = (String) ((GuidedWidgetInterface<String>) this.fieldMap.get(ResourceNames.GeneralNames.confirmPassword)).getValue();
+		String pwd2 = ((GuidedWidgetInterface<String>) this.fieldMap.get(ResourceNames.GeneralNames.confirmPassword)).getValue();
 		// A null password counts as empty, so a null and an empty entry match.
 		if (pwd1 == null) {
 			pwd1 = "";
@@ -817,7 +817,7 @@ public class NetworkInterfaceDialog extends StepDialog implements ActionListener
 	public boolean saveStep() {
 		// save first checkBox
 		@SuppressWarnings("unchecked")
-		Boolean enabled = (Boolean) ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.EnabledColumnLabel))
+		Boolean enabled = ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.EnabledColumnLabel))
 				.getValue();
 		// set if the Ethernet Interface is enable to come up on boot.
 		iface.setOnBoot(enabled);
@@ -972,7 +972,7 @@ public class NetworkInterfaceDialog extends StepDialog implements ActionListener
 
 		// Extract the link settings
 		@SuppressWarnings("unchecked")
-		Boolean autoneg = (Boolean) ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.linkAutoNegotiationLabel))
+		Boolean autoneg = ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.linkAutoNegotiationLabel))
 				.getValue();
 
 		@SuppressWarnings("unchecked")
@@ -1008,13 +1008,13 @@ public class NetworkInterfaceDialog extends StepDialog implements ActionListener
 		this.iface.setEthToolOptions(options.toArray(new EthToolOption<?>[options.size()]));
 
 		@SuppressWarnings("unchecked")
-		Boolean enabled802_1x = (Boolean) ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.enable802_1x)).getValue();
+		Boolean enabled802_1x = ((GuidedWidgetInterface<Boolean>) fieldMap.get(ResourceNames.GeneralNames.enable802_1x)).getValue();
 
 		@SuppressWarnings("unchecked")
-		String user = (String) ((GuidedWidgetInterface<String>) fieldMap.get(ResourceNames.GeneralNames.userName)).getValue();
+		String user = ((GuidedWidgetInterface<String>) fieldMap.get(ResourceNames.GeneralNames.userName)).getValue();
 
 		@SuppressWarnings("unchecked")
-		String pwd1 = (String) ((GuidedWidgetInterface<String>) fieldMap.get(ResourceNames.GeneralNames.password)).getValue();
+		String pwd1 = ((GuidedWidgetInterface<String>) fieldMap.get(ResourceNames.GeneralNames.password)).getValue();
 
 		@SuppressWarnings("unchecked")
 		GuidedWidgetInterface<AuthenticationMethod> authMethodField = ((GuidedWidgetInterface<AuthenticationMethod>) fieldMap
