@@ -1067,9 +1067,9 @@ public class H323StackEventPublisher {
 
     private CmEvCallTerminalNumberT cmEvCallTerminalNumberAssign = new CmEvCallTerminalNumberT() {
         @Override
-        public int invoke(HAPPCALL happcall, HCALL hcall, int terminalNumber, int status) {
+        public int invoke(HAPPCALL happcall, HCALL hcall, int mcuNumber, int terminalNumber) {
             H323CallImpl call = calls.get(hcall);
-            eventQueue.add(new CallTerminalNumberEvent(call, terminalNumber, status));
+            eventQueue.add(new CallTerminalNumberEvent(call, mcuNumber, terminalNumber));
             return 0;
         }
     };

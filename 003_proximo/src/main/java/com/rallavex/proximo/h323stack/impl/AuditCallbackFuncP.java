@@ -7,6 +7,6 @@ import com.sun.jna.Pointer;
  * Keep a strong reference to implementations while native code may still call them.
  */
 public interface AuditCallbackFuncP extends Callback {
-	  void callback(CmProtocol protocol, String kind, String desc, int type, Pointer buf, int bufLen,
-	                    Pointer traceBuffer, int bytesLen, boolean isSend);
+	  void callback(CmProtocol protocol, String msgDesc, String sFromAddr, int port, Pointer hvalParam, int messageNodeId,
+	                    Pointer msgBuffer, int bufferSize, boolean isIncoming);
 }

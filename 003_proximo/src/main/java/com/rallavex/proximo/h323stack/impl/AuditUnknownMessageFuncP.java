@@ -7,5 +7,5 @@ import com.sun.jna.Pointer;
  * As with other JNA callbacks, hold a reference so it is not garbage collected.
  */
 public interface AuditUnknownMessageFuncP extends Callback {
-	void callback(CmProtocol protocol, String desc, int messageType, Pointer buf, int bufLen);
+	void callback(CmProtocol protocol, String sFromAddr, int port, Pointer msgBuffer, int bufferSize);
 }

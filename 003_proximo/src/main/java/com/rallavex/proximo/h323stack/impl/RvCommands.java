@@ -258,7 +258,7 @@ public interface RvCommands extends Library {
     int pvtParent(HPVT hvt, int nodeId);
     int pvtGetRoot(HPVT hvt, int nodeId);
     int pvtDestruct(HPVT hvt);
-    int pvtAdd(HPVT hvt, int parentNodeId, int nBeforeNode, int value, String string, IntByReference nodeId);
+    int pvtAdd(HPVT hvt, int parentNodeId, int fieldId, int value, String string, IntByReference nodeId);
     int pvtSetByPath(HPVT hvt, int rootNodeId, String path, int value, String string);
     String cmGetVersion();
 	/**
@@ -281,9 +281,9 @@ public interface RvCommands extends Library {
     int pvtGetByIndex(HPVT hvt, int rootNodeId, int nestedIndex, IntByReference anyType);
     int cmChannelSetRtpTransportAddress(HCHAN hsChan,  CmTransportAddress rtcpReceiveAddress);
     int pvtGetFieldName(HPST pst, int nodeid, int bufferSize, byte[] nameBuffer);
-    int cmChannelOpenDynamic(HCHAN hsChan, int channelNumber, HCHAN hsChanAssociated, HCHAN hsChanSeparate, int uSeparateEP);
+    int cmChannelOpenDynamic(HCHAN hsChan, int dataTypeNodeId, HCHAN hsChanAssociated, HCHAN hsChanSeparate, int uSeparateEP);
     int cmChannelSetDynamicRTPPayloadType(HCHAN hsChan, int dynamicPayloadType);
-    int cmCallCapabilitiesBuild(HCALL hsCall, Pointer[] newCapDescListArray, Pointer[] oldCapDescListArray);
+    int cmCallCapabilitiesBuild(HCALL hsCall, Pointer[] capSet, Pointer[] capDesc);
     int cmCallSendCapability(HCALL hsCall, int capTblIdentifier);
     int cmCallCapabilitiesSend(HCALL hsCall, CmCapStruct[] capArray, Pointer[] oldCapTable);
     int cmCallMasterSlaveDetermine(HCALL hsCall, int timerValue);
@@ -305,7 +305,7 @@ public interface RvCommands extends Library {
      * -15536; use value & 0xFFFF to get the port.
      */
     short rtcpGetPort(HRTCPSESSION hRTCP);
-    int cmChannelSetRTCPAddress(HCHAN hsChan, int port, int rtcpPort);
+    int cmChannelSetRTCPAddress(HCHAN hsChan, int address, int port);
     int cmChannelSetAddress(HCHAN hsChan, int address, int port);
     int rtpSetRemoteAddress(HRTPSESSION hRTP, int remoteIP, int remotePort);
     int rtcpSetRemoteAddress(HRTCPSESSION hRTCP, int remoteIP, int remotePort);
@@ -319,7 +319,7 @@ public interface RvCommands extends Library {
 	 * phsCall receives the new call handle. Wrap it in HCALL for later calls.
 	 */
 	RvStatus cmCallNew(HAPP hsApp, HAPPCALL haCall, PointerByReference phsCall);
-	RvStatus cmCallMake(HCALL call, int channelUid, int capTableIdentifier, String addressBook, String addressDst, String addressSrc, String conferenceId, int timerValue);
+	RvStatus cmCallMake(HCALL call, int rate, int capTableIdentifier, String destAddress, String addressDst, String display, String userUser, int userUserLength);
 	int cmiRASGetRequest(HRAS ras);
 	int cmiRASGetResponse(HRAS ras);
 	int cmiRASGetProperty(HRAS ras);
@@ -386,7 +386,7 @@ public interface RvCommands extends Library {
 	int cmCallHasControlSession(HCALL hsCall);
 	HPROTCONN cmGetTpktChanHandle(HCALL hsCall, CmTpktChanHandleType h245tunnelingType);
 	RvStatus cmProtocolSendMessage(HAPP hApp, HPROTCONN hProtocolConnection, int hMessage);
-	int cmBuildMultimediaSystemControlMessage(HAPP pApp, CmH245MessageType msgType, int messageHandle, IntByReference pMESBuffer, IntByReference buflen);
+	int cmBuildMultimediaSystemControlMessage(HAPP pApp, CmH245MessageType msgType, int channelNumber, IntByReference messageNodeId, IntByReference bodyNodeId);
 	
     int cmCallDropParam(HCALL hsCall, int cause);
 	

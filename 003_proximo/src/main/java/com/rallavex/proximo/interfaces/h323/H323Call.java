@@ -589,7 +589,7 @@ public interface H323Call {
 
     void dropCallByReason(CmDropCallReason callDropReason);
 
-    void make(int remoteIep, String srcAlias, String destAlias, String destCallSignalIP, String destCallSignalPort, String srcRasIP, String srcRasPort, String destRasIP, boolean sourceIsTerminal) throws H323Exception;
+    void make(int maxBiteRate, String destAddress, String displayName, String srcIPAddress, String srcH323Id, String srcE164, String destinationNumber, String userData, boolean isUrlID) throws H323Exception;
 
 
     Map<RvCommands.HCHAN, MediaChannel> getAllChannels();
@@ -610,13 +610,13 @@ public interface H323Call {
 
     void inactiveChannel(final H323Capability.H323CapDiversion channelSessionId);
 
-    void sendGenericRequest(final int nRequest, final int nTimeOut);
+    void sendGenericRequest(final int mcuNumber, final int terminalNumber);
 
     void sendGenericCommand();
 
     void dialOut(InetSocketAddress dstCallSignalAddress) throws H323Exception;
 
-    void answerCall(String srcIpStr);
+    void answerCall(String displayName);
 
     H323Message copyMessage(H323Message message) throws H323Exception;
 
@@ -708,7 +708,7 @@ public interface H323Call {
 
     void setWaitContentVideoFlag(boolean isWaitingForContent);
 
-    H323SourceInfo getDestinationInfo(boolean returnExtendedInfo) throws H323Exception;
+    H323SourceInfo getDestinationInfo(boolean isDestination) throws H323Exception;
 
     boolean isDualStreamEnable();
 

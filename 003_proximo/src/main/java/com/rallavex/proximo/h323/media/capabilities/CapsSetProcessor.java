@@ -60,7 +60,7 @@ public class CapsSetProcessor {
 			Iterator iter = m.entrySet().iterator();
 			Map.Entry mEntry = null;
 
-			boolean bitReverbBitValue = false;
+			boolean cryptoAlg = false;
 
 			while (iter.hasNext()) {
 				mEntry = (Map.Entry) iter.next();
@@ -78,12 +78,12 @@ public class CapsSetProcessor {
 					{
 					}
 
-					bitReverbBitValue = scanForEncryptCap((List<CmCapStruct>)mEntry.getValue(), vars.hPvt, cmStruct.capabilityId);
+					cryptoAlg = scanForEncryptCap((List<CmCapStruct>)mEntry.getValue(), vars.hPvt, cmStruct.capabilityId);
 
 					// A generic capability is parsed for LPR and, when H.239 is supported, for the
 					// role-label byte. Only the first byte of its non-standard data is compared.
 					if(cmStruct.type == CmCapDataType.getInstance(CmCapDataType.CmCapDataType_e.cmCapGeneric)) { // look for LPR
-						LPRCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, bitReverbBitValue);
+						LPRCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, cryptoAlg);
 
 						if (mediaCap.isSupportH239) {
 							int nhandle = vars.rvCommands.pvtGetByPath(vars.hPvt, cmStruct.capabilityHandle, "h221NonStandard", null, null, null);
@@ -99,7 +99,7 @@ public class CapsSetProcessor {
 					} 
 					else if (cmStruct.type == CmCapDataType.getInstance(CmCapDataType.CmCapDataType_e.cmCapAudio)) { // look for Audio
 
-						AudioCapParser(cmStruct, mediaCap, bitReverbBitValue);
+						AudioCapParser(cmStruct, mediaCap, cryptoAlg);
 
 					} 
 					else if(cmStruct.type == CmCapDataType.getInstance(CmCapDataType.CmCapDataType_e.cmCapVideo)) { // Video
@@ -109,7 +109,7 @@ public class CapsSetProcessor {
 							if(mediaCap.isSupportH239)
 								MaxBitRate = VideoCapParserWithH239(cmStruct.capabilityHandle,
 										cmStruct.name, mediaCap, GlobalMaxBitRate, 
-										people263Cap, content263Cap, 1, bitReverbBitValue);
+										people263Cap, content263Cap, 1, cryptoAlg);
 							continue;
 						}
 
@@ -125,7 +125,7 @@ public class CapsSetProcessor {
 							continue;
 
 						vidCap.roleLabel = roleLabel;
-						vidCap.cryptoAlg = bitReverbBitValue;
+						vidCap.cryptoAlg = cryptoAlg;
 
 						// Only the first H.263 capability is kept as the people H.263 capability.
 						if(vidCap.mediaType == PayloadType.kVideoPayloadH263) {
@@ -146,10 +146,10 @@ public class CapsSetProcessor {
 						mediaCap.peopleVideoList.add(vidCap);
 					}
 					else if (cmStruct.type == CmCapDataType.getInstance(CmCapDataType.CmCapDataType_e.cmCapData)) { // Data, ie FECC and T120
-						DataCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, bitReverbBitValue);
+						DataCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, cryptoAlg);
 					}
 					else {
-						NonStandardCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, bitReverbBitValue);
+						NonStandardCapParser(cmStruct.name, cmStruct.capabilityHandle, mediaCap, cryptoAlg);
 					}   	
 				}
 			}
@@ -267,7 +267,7 @@ public class CapsSetProcessor {
 	/**
 	 * Maps one audio capability to zero or more audio entries; an unrecognised name adds nothing.
 	 */
-	private void AudioCapParser(CmCapStruct Cap, CapsSet mediaCap, boolean bitReverbBitValue){
+	private void AudioCapParser(CmCapStruct Cap, CapsSet mediaCap, boolean cryptoAlg){
 		int Frames = 0;
 		int capHandle = Cap.capabilityHandle;
 		IntByReference temp = new IntByReference();
@@ -282,7 +282,7 @@ public class CapsSetProcessor {
 				Frames = temp.getValue();
 			}
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG728, Frames, 16, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG728, Frames, 16, cryptoAlg, false);
 
 		} else if(Cap.name.equals(AudioCapabilityType.g729AnnexA.toString())) {
 
@@ -293,7 +293,7 @@ public class CapsSetProcessor {
 				Frames = temp.getValue();
 			}
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG729A, Frames, 8, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG729A, Frames, 8, cryptoAlg, false);
 
 		} else if (Cap.name.equals(AudioCapabilityType.g7231.toString())) {
 
@@ -302,7 +302,7 @@ public class CapsSetProcessor {
 				temp.setValue(0);
 			}	
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7231, temp.getValue(), 6, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7231, temp.getValue(), 6, cryptoAlg, false);
 
 		} else if (Cap.name.equals("g722-64k")) {
 			vars.rvCommands.pvtGet(vars.hPvt, capHandle, null, null, temp, null);
@@ -311,7 +311,7 @@ public class CapsSetProcessor {
 				Frames = temp.getValue();
 			}
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG722_64, Frames, 64, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG722_64, Frames, 64, cryptoAlg, false);
 
 		} else if (Cap.name.equals(AudioCapabilityType.g711Ulaw64k.toString())) {
 
@@ -322,7 +322,7 @@ public class CapsSetProcessor {
 				Frames = temp.getValue();
 			}						
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG711U, Frames, 64, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG711U, Frames, 64, cryptoAlg, false);
 
 
 		} else if(Cap.name.equals(AudioCapabilityType.g711Alaw64k.toString())) {
@@ -334,7 +334,7 @@ public class CapsSetProcessor {
 				Frames = temp.getValue();
 			}
 			// Add the audio capability to the list
-			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG711A, Frames, 64, bitReverbBitValue, false);
+			insertAudioCap(mediaCap, PayloadType.kAudioPayloadG711A, Frames, 64, cryptoAlg, false);
 
 		} else if(Cap.name.equals(AudioCapabilityType.genericAudioCapability.toString())) {
 			IntByReference dataSize = new IntByReference();
@@ -363,11 +363,11 @@ public class CapsSetProcessor {
 					// rate passed on is divided by 1000, e.g. 32000 gives 32.
 					if (len.getValue() == 24000){
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_24, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_24, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 					}
 					if (len.getValue() == 32000){
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_32, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_32, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 					}
 				}
 				else if (Arrays.equals(InternalParam.OID_G7221C, DNS)) {
@@ -378,17 +378,17 @@ public class CapsSetProcessor {
 					// capability can add up to three entries.
 					if ((len1.getValue() &  0x10) > 0 && len.getValue() >= 480){
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_48, temp.getValue(), 48, bitReverbBitValue, false);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_48, temp.getValue(), 48, cryptoAlg, false);
 
 					}
 					if ((len1.getValue() &  0x20) > 0 && len.getValue() >= 320){
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_32, temp.getValue(), 32, bitReverbBitValue, false);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_32, temp.getValue(), 32, cryptoAlg, false);
 
 					}
 					if ((len1.getValue() &  0x40) > 0 && len.getValue() >= 240){
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_24, temp.getValue(), 24, bitReverbBitValue, false);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221C_24, temp.getValue(), 24, cryptoAlg, false);
 
 					}
 				}
@@ -425,23 +425,23 @@ public class CapsSetProcessor {
 					// 0x04 needs 640 for 64, and a mode version of 1.
 					if ((AudioFrameIdArrays.getValue() &  0x01) > 0 && len.getValue() >= 320 && AudioModeVersion.getValue() == 1){ // 32k
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_32, temp.getValue(), 32, bitReverbBitValue, reserved);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_32, temp.getValue(), 32, cryptoAlg, reserved);
 					}
 					if ((AudioFrameIdArrays.getValue() &  0x02) > 0 && len.getValue() >= 480 && AudioModeVersion.getValue() == 1){ // 48k
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_48, temp.getValue(), 48, bitReverbBitValue, reserved);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_48, temp.getValue(), 48, cryptoAlg, reserved);
 					}
 					if ((AudioFrameIdArrays.getValue() &  0x04) > 0 && len.getValue() >= 640 && AudioModeVersion.getValue() == 1){ // 64k
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_64, temp.getValue(), 64, bitReverbBitValue, reserved);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_64, temp.getValue(), 64, cryptoAlg, reserved);
 					}
 					if ((AudioFrameIdArrays.getValue() &  0x08) > 0 && len.getValue() >= 960 && AudioModeVersion.getValue() == 1){ // 96k
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_96, temp.getValue(), 96, bitReverbBitValue, reserved);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_96, temp.getValue(), 96, cryptoAlg, reserved);
 					}
 					if ((AudioFrameIdArrays.getValue() &  0x10) > 0 && len.getValue() >= 1280 && AudioModeVersion.getValue() == 1){ // 128k
 						// Add the audio capability to the list
-						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_128, temp.getValue(), 128, bitReverbBitValue, reserved);
+						insertAudioCap(mediaCap, PayloadType.kAudioPayloadG719_128, temp.getValue(), 128, cryptoAlg, reserved);
 					}
 				}
 			} else {
@@ -466,91 +466,91 @@ public class CapsSetProcessor {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_16, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadG7221_16, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren1424_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_24, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_24, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren1432_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_32, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_32, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren1448_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_48, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren14_48, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSirenStereo48_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_48, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_48, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSirenStereo64_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_64, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_64, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSirenStereo96_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_96, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSirenStereo_96, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren2232_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_32, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_32, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren2248_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_48, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_48, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren2264_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_64, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22_64, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren22Stereo64_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_64, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_64, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren22Stereo96_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_96, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_96, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 							if (dt[0] == (byte)NonStdCapability.kSiren22Stereo128_Cap.getValue()) {
 								if (vars.rvCommands.pvtGetByPath(vars.hPvt, capHandle, "collapsing.1.parameterValue.unsignedMin", null, temp, null) < 0) {
 									temp.setValue(1);
 								}
 								// Add the audio capability to the list
-								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_128, temp.getValue(), len.getValue()/1000, bitReverbBitValue, false);
+								insertAudioCap(mediaCap, PayloadType.kAudioPayloadSiren22Stereo_128, temp.getValue(), len.getValue()/1000, cryptoAlg, false);
 							}
 						}
 					}
@@ -564,27 +564,27 @@ public class CapsSetProcessor {
 	 * Audio entries always carry the people role, with one fixed rate used as both minimum and
 	 * maximum.
 	 */
-	private static void insertAudioCap (CapsSet mediaCap, PayloadType Type, int Frames, int BitRate, boolean bitReverbBitValue, boolean reserved) {
+	private static void insertAudioCap (CapsSet mediaCap, PayloadType Type, int Frames, int BitRate, boolean cryptoAlg, boolean reserved) {
 		AudioCapability audioCap = new AudioCapability();
 		audioCap.mediaType = Type;
 		audioCap.roleLabel = VideoRoleLabel.kPeople.getValue();
 		audioCap.frames = Frames;
 		audioCap.MinBitRate = BitRate;
 		audioCap.MaxBitRate = BitRate;
-		audioCap.cryptoAlg = bitReverbBitValue;
+		audioCap.cryptoAlg = cryptoAlg;
 		audioCap.reserved = reserved;
 		mediaCap.audioList.add(audioCap);
 	}
 
 	/**
 	 * For extendedVideoCapability, content video is parsed only when an H.239 extension marks it
-	 * as content; any other name is parsed as people video. Returns globalH249MaxBitRate unless a
+	 * as content; any other name is parsed as people video. Returns globalMaxBitRate unless a
 	 * parsed capability's rate exceeds it.
 	 */
-	private int VideoCapParserWithH239(int capHandle, String capName, CapsSet mediaCap, int globalH249MaxBitRate, 
-			H263Capability people263Cap, H263Capability content263Cap, int roleLabel, boolean bitReverbBitValue) {
+	private int VideoCapParserWithH239(int capHandle, String capName, CapsSet mediaCap, int globalMaxBitRate, 
+			H263Capability people263Cap, H263Capability content263Cap, int roleLabel, boolean cryptoAlg) {
 
-		int MaxBitRate = globalH249MaxBitRate;
+		int MaxBitRate = globalMaxBitRate;
 		IntByReference DataSize = new IntByReference();
 		Capability vidCap = null;
 
@@ -650,7 +650,7 @@ public class CapsSetProcessor {
 
 						// Each rate is compared with the global rate, not with the running value,
 						// so with several above it the last one parsed is returned.
-						if(vidCap.MaxBitRate > globalH249MaxBitRate) 
+						if(vidCap.MaxBitRate > globalMaxBitRate) 
 							MaxBitRate = vidCap.MaxBitRate;
 
 						if(vidCap.mediaType == PayloadType.kVideoPayloadH263) {
@@ -661,7 +661,7 @@ public class CapsSetProcessor {
 						// Set after parsing because VideoCapParser leaves the role and crypto
 						// fields unset.
 						vidCap.roleLabel = roleLabel2;
-						vidCap.cryptoAlg = bitReverbBitValue;
+						vidCap.cryptoAlg = cryptoAlg;
 
 						mediaCap.contentVideoList.add(vidCap);
 					}
@@ -683,11 +683,11 @@ public class CapsSetProcessor {
 				}
 			}
 
-			if(roleLabel == 0 && vidCap.MaxBitRate > globalH249MaxBitRate) 
+			if(roleLabel == 0 && vidCap.MaxBitRate > globalMaxBitRate) 
 				MaxBitRate = vidCap.MaxBitRate;
 
 			vidCap.roleLabel = roleLabel;
-			vidCap.cryptoAlg = bitReverbBitValue;
+			vidCap.cryptoAlg = cryptoAlg;
 
 			mediaCap.peopleVideoList.add(vidCap);
 		}
@@ -1065,7 +1065,7 @@ public class CapsSetProcessor {
 	 * T.120 and H.224 rates come from maxBitRate two levels above the handle, divided by 10.
 	 * Absent values default to 100 for T.120 and 5 for H.224.
 	 */
-	private void DataCapParser(String dataId, int handle, CapsSet mediaCap, boolean bitReverbBitValue) {
+	private void DataCapParser(String dataId, int handle, CapsSet mediaCap, boolean cryptoAlg) {
 
 		IntByReference DataSize = new IntByReference();
 
@@ -1093,7 +1093,7 @@ public class CapsSetProcessor {
 			// H.224 fills the existing mediaCap.h224Cap rather than creating a new one.
 			mediaCap.h224Cap.hdlcFrameTunnelling = true;
 			mediaCap.h224Cap.mediaType = PayloadType.kDataPayloadFECC;
-			mediaCap.h224Cap.cryptoAlg = bitReverbBitValue;
+			mediaCap.h224Cap.cryptoAlg = cryptoAlg;
 			int handle2 = vars.rvCommands.pvtParent(vars.hPvt, handle);
 			handle2 = vars.rvCommands.pvtParent(vars.hPvt, handle2);
 
@@ -1128,7 +1128,7 @@ public class CapsSetProcessor {
 					}
 
 					mediaCap.h224Cap.AnnexQ = true;
-					mediaCap.h224Cap.cryptoAlg = bitReverbBitValue;
+					mediaCap.h224Cap.cryptoAlg = cryptoAlg;
 				}
 			}
 		}
@@ -1138,7 +1138,7 @@ public class CapsSetProcessor {
 	 * Creates mediaCap.LPRCap only for a non-standard generic control capability whose first data
 	 * byte is the LPR code and whose version parameter is 1. Otherwise LPRCap is left as it was.
 	 */
-	private void LPRCapParser(String dataId, int handle, CapsSet mediaCap, boolean bitReverbBitValue) {
+	private void LPRCapParser(String dataId, int handle, CapsSet mediaCap, boolean cryptoAlg) {
 
 		int nc;
 		int handle2 = -1;
@@ -1201,7 +1201,7 @@ public class CapsSetProcessor {
 		}
 	}
 
-	private void NonStandardCapParser(String dataId, int handle, CapsSet mediaCap, boolean bitReverbBitValue) {
+	private void NonStandardCapParser(String dataId, int handle, CapsSet mediaCap, boolean cryptoAlg) {
 		return;
 	}
 

@@ -248,13 +248,13 @@ public class RadCapData {
 		 // One extra slot holds the terminating NULL. With every list empty, the result is just {
 		 // NULL }.
 		 Pointer[]  capSet = new Pointer[capsLen+1];
-		 CmCapStruct capture = null;
+		 CmCapStruct capStruct = null;
 		 
 		 for (int i = 0; i < capsLen; i++) {
-			capture = allCapList.get(i);
+			capStruct = allCapList.get(i);
 			// write() copies the Java fields into native memory before the pointer is handed out.
-			capture.write();
-        	capSet[i] = capture.getPointer();
+			capStruct.write();
+        	capSet[i] = capStruct.getPointer();
 		 }
 		 capSet[capsLen] = Pointer.NULL;
 		 return capSet;
@@ -270,12 +270,12 @@ public class RadCapData {
 			return null;
 		}
 		Pointer[]  capSet = new Pointer[capsLen+1];
-		CmCapStruct capture = null;
+		CmCapStruct capStruct = null;
 		for (int i = 0; i < capsLen; i++)
 		{
-			capture = capsList.get(i);
-			capture.write();
-        	capSet[i] = capture.getPointer();
+			capStruct = capsList.get(i);
+			capStruct.write();
+        	capSet[i] = capStruct.getPointer();
 		}
 		capSet[capsLen] = Pointer.NULL;
 		return capSet;

@@ -20,10 +20,10 @@ public class RasRequestReceivedEvent extends MessageEvent{
 		return H323Event.H323EventType.RAS_REQUEST_RECEIVED;
 	}
 	
-	public RasRequestReceivedEvent(H323Ras ras, H323Call call, String protocolName, MessageProtocol protocol, InetSocketAddress localAddr, InetSocketAddress remoteAddr, byte[] msgBuffer, long timestamp)
+	public RasRequestReceivedEvent(H323Ras ras, H323Call call, String protocolName, MessageProtocol protocol, InetSocketAddress remoteAddr, InetSocketAddress localAddr, byte[] msgBuffer, long timestamp)
 	{
 		// The final true is the same flag that RAS response events pass to MessageEvent.
-		super(protocolName, protocol, localAddr, remoteAddr, msgBuffer, timestamp, true);
+		super(protocolName, protocol, remoteAddr, localAddr, msgBuffer, timestamp, true);
 		this.ras = ras;
 		this.call = call;
 	}

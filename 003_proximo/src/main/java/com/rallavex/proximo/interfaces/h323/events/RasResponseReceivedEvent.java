@@ -18,8 +18,8 @@ public class RasResponseReceivedEvent extends MessageEvent {
 		return H323Event.H323EventType.RAS_RESPONSE_RECEIVED;
 	}
 	
-	public RasResponseReceivedEvent(H323Ras ras, String protocolName, MessageProtocol protocol, InetSocketAddress localAddr, InetSocketAddress remoteAddr, byte[] msgBuffer, long timestamp) {
-		super(protocolName, protocol, localAddr, remoteAddr, msgBuffer, timestamp, true);
+	public RasResponseReceivedEvent(H323Ras ras, String protocolName, MessageProtocol protocol, InetSocketAddress remoteAddr, InetSocketAddress localAddr, byte[] msgBuffer, long timestamp) {
+		super(protocolName, protocol, remoteAddr, localAddr, msgBuffer, timestamp, true);
 		this.ras = ras;
 	}
 
