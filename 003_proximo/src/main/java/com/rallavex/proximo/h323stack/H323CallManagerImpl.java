@@ -47,7 +47,7 @@ public class H323CallManagerImpl implements H323CallManager {
 	}
 
 	public H323CallProxy getProxy(Guid proxyId) {
-		return (H323CallProxy) callProxies.get(proxyId);
+		return callProxies.get(proxyId);
 	}
 
 	public void addCall(CallInfo callInfo) {
@@ -173,7 +173,7 @@ public class H323CallManagerImpl implements H323CallManager {
 
 		// Events for calls without a registered proxy are silently ignored.
 		if (callId != null) {
-			H323CallProxy proxy = (H323CallProxy) callProxies.get(callId);
+			H323CallProxy proxy = callProxies.get(callId);
 			if (null != proxy)
 				proxy.forwardEvent(obj);
 		}

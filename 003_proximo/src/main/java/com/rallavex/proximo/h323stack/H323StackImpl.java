@@ -97,8 +97,7 @@ public class H323StackImpl implements H323Stack {
 		vars.executor = executor;
 		vars.config = this.stackConfig;
 		
-		final boolean deleteConfigFile = true;
-		if ( deleteConfigFile ) configFile.delete();
+		configFile.delete();
 	}
 	
 	@Override

@@ -2,8 +2,7 @@ package com.rallavex.proximo.h323.media;
 
 public class Manuf {
 	/**
-	 * Codes with the top bit set are negative ints, so a code must be compared as an int. The
-	 * (int) casts below do not change the value.
+	 * Codes with the top bit set are negative ints, so a code must be compared as an int.
 	 */
 	public final static int RALLAVEX         = 0xB5002331;
 	public final static int POLYCOMPUBLIC    = 0xB5005050;
@@ -29,18 +28,18 @@ public class Manuf {
 	public final static int INTEL = 0xB5008080;
 	public final static int ZYDACRON = 0x01010002;
 	public final static int SONY = 0x00002D00;
-	public final static int BRITISH_TELECOM = (int) 0xB4000000;
-	public final static int GPT = (int) 0xB4001000;
-	public final static int MOTION_MEDIA = (int) 0xB4004200;
-	public final static int DATACONNECTION= (int) 0xB4004400;
-	public final static int MADGENETWORKS = (int) 0xB4004D00;
-	public final static int NEC = (int) 0x00004900;
-	public final static int AVAYA = (int) 0xB5001001;
-	public final static int VCON = (int) 0x58000001;
-	public final static int SORENSONVISION = (int) 0xB5005356;
-	public final static int AETHRA = (int) 0x5900AE03;
-	public final static int FRANCETELECOM = (int) 0x3D010110;
-	public final static int SCOTTY = (int) 0xB5005A79;
+	public final static int BRITISH_TELECOM = 0xB4000000;
+	public final static int GPT = 0xB4001000;
+	public final static int MOTION_MEDIA = 0xB4004200;
+	public final static int DATACONNECTION= 0xB4004400;
+	public final static int MADGENETWORKS = 0xB4004D00;
+	public final static int NEC = 0x00004900;
+	public final static int AVAYA = 0xB5001001;
+	public final static int VCON = 0x58000001;
+	public final static int SORENSONVISION = 0xB5005356;
+	public final static int AETHRA = 0x5900AE03;
+	public final static int FRANCETELECOM = 0x3D010110;
+	public final static int SCOTTY = 0xB5005A79;
 
 	
 	/**

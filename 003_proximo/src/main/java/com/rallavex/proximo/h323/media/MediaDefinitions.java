@@ -432,76 +432,76 @@ public class MediaDefinitions {
         // bytes, matching 8 kHz at one byte per sample.
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG711U, "G711u", 64,
-                ((int) (8 * 1)), ((double) (1)), ((int) (8)), ((int) (1))));
+                8 * 1, 1, 8, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG711A, "G711a", 64,
-                ((int) (8 * 1)), ((double) (1)), ((int) (8)), ((int) (1))));
+                8 * 1, 1, 8, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221_16,
-                "G7221_16K", 16, ((int) (40)), ((double) (20)), ((int) (16)),
-                ((int) (1))));
+                "G7221_16K", 16, 40, 20, 16,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221_24,
-                "G7221_24K", 24, ((int) (60)), ((double) (20)), ((int) (16)),
-                ((int) (1))));
+                "G7221_24K", 24, 60, 20, 16,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221_32,
-                "G7221_32K", 32, ((int) (80)), ((double) (20)), ((int) (16)),
-                ((int) (1))));
+                "G7221_32K", 32, 80, 20, 16,
+                1));
         // G.728 uses a 2.5 ms frame, which is why msPerFrame is a double. 16 kbit/s for 2.5 ms is
         // 40 bits, which is 5 bytes.
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG728, "G728", 16,
-                ((int) (5)), ((double) (2.5)), ((int) (8)), ((int) (1))));
+                5, 2.5, 8, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221C_24,
-                "G7221C_24K", 24, ((int) (60)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "G7221C_24K", 24, 60, 20, 32,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221C_32,
-                "G7221C_32K", 32, ((int) (80)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "G7221C_32K", 32, 80, 20, 32,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG7221C_48,
-                "G7221C_48K", 48, ((int) (120)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "G7221C_48K", 48, 120, 20, 32,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadSiren14_24,
-                "Siren14_24K", 24, ((int) (60)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "Siren14_24K", 24, 60, 20, 32,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadSiren14_32,
-                "Siren14_32K", 32, ((int) (80)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "Siren14_32K", 32, 80, 20, 32,
+                1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadSiren14_48,
-                "Siren14_48K", 48, ((int) (120)), ((double) (20)), ((int) (32)),
-                ((int) (1))));
+                "Siren14_48K", 48, 120, 20, 32,
+                1));
 
         // This follows the same 1 ms framing as G.711: 64 kbit/s gives 8 bytes per ms, although
         // the sample rate is 16 kHz.
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG722_64, "G722_64K",
-                64, ((int) (8)), ((double) (1)), ((int) (16)), ((int) (1))));
+                64, 8, 1, 16, 1));
         // The G.719 entries all use 20 ms frames at 48 kHz. Bytes scale with rate, for example 128
         // kbit/s gives 2560 bits, which is 320 bytes.
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG719_32, "G719_32k",
-                32, ((int) (80)), ((double) (20)), ((int) (48)), ((int) (1))));
+                32, 80, 20, 48, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG719_48, "G719_48k",
-                48, ((int) (120)), ((double) (20)), ((int) (48)), ((int) (1))));
+                48, 120, 20, 48, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG719_64, "G719_64k",
-                64, ((int) (160)), ((double) (20)), ((int) (48)), ((int) (1))));
+                64, 160, 20, 48, 1));
         AudioCodecList.add(new AudioCodecDefinition(
                 CapsDefinitions.PayloadType.kAudioPayloadG719_96, "G719_96k",
-                96, ((int) (240)), ((double) (20)), ((int) (48)), ((int) (1))));
+                96, 240, 20, 48, 1));
         AudioCodecList
                 .add(new AudioCodecDefinition(
                         CapsDefinitions.PayloadType.kAudioPayloadG719_128,
-                        "G719_128k", 128, ((int) (320)), ((double) (20)),
-                        ((int) (48)), ((int) (1))));
+                        "G719_128k", 128, 320, 20,
+                        48, 1));
     }
 
     /**

@@ -37,7 +37,7 @@ public class RvCommandsFactory {
 			if(null == instance) {
 				Map options = new HashMap();
 				options.put(Library.OPTION_TYPE_MAPPER, typeMapper);
-				instance =(RvCommands) Native.loadLibrary("rvh323stack_6_0_0_5", RvCommands.class, options);
+				instance = Native.loadLibrary("rvh323stack_6_0_0_5", RvCommands.class, options);
 				instance.SetAuditCallbackFunc(auditCB);
                 instance.SetAuditUnknownMessageFunc(auditUM);
 			}

@@ -77,10 +77,10 @@ public class SeliEvents {
                     bitsetValue = 0x00000003;
                 }
                 else {
-                    bitsetValue = (int) seliEvRead;
+                    bitsetValue = seliEvRead;
                 }
             } else if (enumValue.isWrite()) {
-                bitsetValue = (int) seliEvWrite;
+                bitsetValue = seliEvWrite;
             }            
             return new Integer(bitsetValue);
         }

@@ -204,13 +204,13 @@ public class RvCapBuilder {
        // Profile 2 selects 0x20. Profile 1 and any other value select 0x40.
        switch (refH241Cap.profile){
           case 1:
-             booleanArrayProfile = (int)Integer.parseInt("40", 16); //Annex A
+             booleanArrayProfile = Integer.parseInt("40", 16); //Annex A
              break;
           case 2:
-             booleanArrayProfile = (int)Integer.parseInt("20", 16); //Annex B
+             booleanArrayProfile = Integer.parseInt("20", 16); //Annex B
              break;
           default:
-             booleanArrayProfile = (int)Integer.parseInt("40", 16); //Annex A
+             booleanArrayProfile = Integer.parseInt("40", 16); //Annex A
        }
 
        int lfield = pfield;
@@ -636,7 +636,7 @@ public class RvCapBuilder {
      public int CONVERT_MPI_FPS(int x)
      {
      	    int z = (int)((x == 0) ? 0.0f : 3000.0f / x);
-            return (int)z;
+            return z;
 
      }
 
@@ -1101,7 +1101,7 @@ public class RvCapBuilder {
     	// 0x5050 (20560), 0xB5002331 gives 0x2331 (9009) and 0xB5000001 gives 1. Reading the node
     	// back through GetManufId gives the full argument only when its upper bytes are 0xB5 and
     	// 0x00.
-    	CapBuildByPath(hvalTree,lfield,"manufacturerCode",(int)((manufactureId & 0xFFFF)),null);
+    	CapBuildByPath(hvalTree,lfield,"manufacturerCode",manufactureId & 0xFFFF,null);
     	CapBuildByPath(hvalTree,pfield,"data",datalen, data);
     	return lfield;
     }
@@ -1113,7 +1113,7 @@ public class RvCapBuilder {
     	t35field = CapBuildByPath(hvalTree, pfield,"nonStandardIdentifier.h221NonStandard", 0, null);
     	CapBuildByPath(hvalTree,t35field,"t35CountryCode",181,null);  //USA (ITU-T T35)
     	CapBuildByPath(hvalTree,t35field,"t35Extension",0,null);
-    	CapBuildByPath(hvalTree,t35field,"manufacturerCode",(int)((manufactureId & 0xFFFF)),null);
+    	CapBuildByPath(hvalTree,t35field,"manufacturerCode",manufactureId & 0xFFFF,null);
     	return t35field;
     }
 
@@ -1188,11 +1188,11 @@ public class RvCapBuilder {
         	Iterator<Entry<Integer, CmCapStruct>> it = capData.h264Map.entrySet().iterator();  
         
       	   	while(it.hasNext()){   
-	      	  Map.Entry<Integer, CmCapStruct> entry = (Map.Entry<Integer, CmCapStruct>)it.next(); 
-	      	  CmCapStruct capStruct = (CmCapStruct)entry.getValue();
+	      	  Map.Entry<Integer, CmCapStruct> entry = it.next(); 
+	      	  CmCapStruct capStruct = entry.getValue();
 	      	  if (capStruct.capabilityHandle == -1)
 	      	  {
-	      		nodeid = (Integer)entry.getKey();
+	      		nodeid = entry.getKey();
 	      		videoCap = capStruct;
 	      		break;
 	      	  }
@@ -1223,11 +1223,11 @@ public class RvCapBuilder {
       	 
           	Iterator<Entry<Integer, CmCapStruct>> it = capData.h263Map.entrySet().iterator();  
           	while(it.hasNext()){   
-          		Map.Entry<Integer, CmCapStruct> entry = (Map.Entry<Integer, CmCapStruct>)it.next();  
-          		CmCapStruct capStruct = (CmCapStruct)entry.getValue();
+          		Map.Entry<Integer, CmCapStruct> entry = it.next();  
+          		CmCapStruct capStruct = entry.getValue();
           		if (capStruct.capabilityHandle == -1)
           		{
-          			nodeid = (Integer)entry.getKey();
+          			nodeid = entry.getKey();
           			videoCap = capStruct;
           			break;
           		}
@@ -1333,7 +1333,7 @@ public class RvCapBuilder {
 	         int nodeId = capData.h224HNodeId;
 	         // Inside this branch the flag is true, so 1 is always written.
 	         CapBuildByPath(RadCapData.hPvt,nodeId,"data.application.h224.hdlcFrameTunnelling", (capSet.h224Cap.hdlcFrameTunnelling ? 1 : 0) ,null);
-	         protocolData = (int)(capSet.h224Cap.MaxBitRate * 10);
+	         protocolData = capSet.h224Cap.MaxBitRate * 10;
 	         CapBuildByPath(RadCapData.hPvt,nodeId,"data.maxBitRate", protocolData,null);
 	         capData.H224HdlcCap.capabilityHandle = this.vars.rvCommands.pvtChild(RadCapData.hPvt,nodeId);
 	         capData.dataCapsList.add(capData.H224HdlcCap);
@@ -1344,7 +1344,7 @@ public class RvCapBuilder {
 	         int nodeId = capData.h224ANodeId;
 			
 	         int nodeId2 = CapBuildByPath(RadCapData.hPvt,nodeId,"data.application.genericDataCapability", 0, null);
-	         protocolData = (int)(capSet.h224Cap.MaxBitRate * 10);
+	         protocolData = capSet.h224Cap.MaxBitRate * 10;
 	         CapBuildByPath(RadCapData.hPvt,nodeId,"data.maxBitRate",protocolData,null);
 				
 	         /* build oid */

@@ -290,7 +290,7 @@ public class H323MessageProperties {
 		// counted in the first pass.
 		iter = actual.getKeys();
 		while (iter.hasNext()) {
-			String key = (String) iter.next();
+			String key = iter.next();
 			if (!expected.containsKey(key)) {
 				String keyValue = actual.getRawString(key);
 				log.error("Actual message has an extra key: " + key
