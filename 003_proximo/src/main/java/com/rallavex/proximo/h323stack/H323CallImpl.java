@@ -54,6 +54,7 @@ import com.rallavex.proximo.interfaces.h323.H323Capability.H323CapDiversion;
 import com.rallavex.proximo.interfaces.h323.H323Exception;
 import com.rallavex.proximo.interfaces.h323.H323Message;
 import com.rallavex.proximo.interfaces.h323.H323Message.MessageName;
+import com.rallavex.proximo.interfaces.h323.H323StackConfiguration;
 import com.rallavex.proximo.interfaces.h323.data.AliasAddress;
 import com.rallavex.proximo.interfaces.h323.data.Guid;
 import com.rallavex.proximo.interfaces.h323.data.H323SourceInfo;
@@ -326,7 +327,7 @@ public class H323CallImpl implements H323Call {
 					.getInstance(CmTransportType.CmTransportType_e.cmTransportTypeIP);
 			// The source signal address keeps the other fields of the local call signal address.
 			// Only the type, a fixed port 1720 and the given IPv4 address are overwritten.
-			srcCallSignalAddress.port = 1720;
+			srcCallSignalAddress.port = H323StackConfiguration.DEFAULT_Q931_PORT;
 			srcCallSignalAddress.addr.v4.ip = InetUtil.ipV4StringToIntSwapped(srcIPAddress);
 			srcCallSignalAddress.write();
 			RvStatus.processStatusPositiveIsOK(vars.rvCommands.cmCallSetParam(hsCall,
@@ -1091,9 +1092,9 @@ public class H323CallImpl implements H323Call {
 
 		// Only these three reason values lead to reading an alternative address. Any other reason
 		// returns null.
-		if (facilityReason == 16881
-				|| facilityReason == 16904
-				|| facilityReason == 6023) {
+		if (facilityReason == InternalParam.ROUTE_CALL_TO_GATEKEEPER
+				|| facilityReason == InternalParam.ROUTE_CALL_TO_MC
+				|| facilityReason == InternalParam.CALL_FORWARDED) {
 
 			final int alternatePort = executeStackTask(new Callable<Integer>() {
 
@@ -1992,7 +1993,7 @@ public class H323CallImpl implements H323Call {
 				num) >= 0) {
 			// The dataType and its sub-choices are compared as numeric tags returned by the stack.
 			// An unknown top-level tag throws, while unknown sub-choices leave capName unknown.
-			if (string.getValue() == 6853) {
+			if (string.getValue() == InternalParam.CHANNEL_DATA_TYPE_AUDIO) {
 				int channels = 0;
 				diversion = H323Capability.H323CapDiversion.receiveAudioCapability;
 				if (vars.rvCommands.pvtGetByPath(
@@ -2000,27 +2001,27 @@ public class H323CallImpl implements H323Call {
 						messageId,
 						"request.openLogicalChannel.forwardLogicalChannelParameters.dataType.audioData",
 						null, string, num) >= 0) {
-					if (string.getValue() == 14249) {
+					if (string.getValue() == InternalParam.AudioData_g711Ulaw64k) {
 						capName = CapabilityTypeName.g711Ulaw64k;
 						DynamicRTPPayloadType = CapsDefinitions.PayloadType.kAudioPayloadG711U
 								.getValue();
 						maxBitRate = 64;
-					} else if (string.getValue() == 14223) {
+					} else if (string.getValue() == InternalParam.AudioData_g711Alaw64k) {
 						capName = CapabilityTypeName.g711Alaw64k;
 						DynamicRTPPayloadType = CapsDefinitions.PayloadType.kAudioPayloadG711A
 								.getValue();
 						maxBitRate = 64;
-					} else if (string.getValue() == 14432) {
+					} else if (string.getValue() == InternalParam.AudioData_g728) {
 						capName = CapabilityTypeName.g728;
 						DynamicRTPPayloadType = CapsDefinitions.PayloadType.kAudioPayloadG728
 								.getValue();
 						maxBitRate = 16;
-					} else if (string.getValue() == 14282) {
+					} else if (string.getValue() == InternalParam.AudioData_g722_64k) {
 						capName = CapabilityTypeName.g722_64k;
 						DynamicRTPPayloadType = CapsDefinitions.PayloadType.kAudioPayloadG722_64
 								.getValue();
 						maxBitRate = 64;
-					} else if (string.getValue() == 14554) {
+					} else if (string.getValue() == InternalParam.AudioData_genericAudioCapability) {
 						int kSirenType = 0;
 						if (((kSirenType = vars.rvCommands
 								.pvtGetByPath(
@@ -2028,7 +2029,7 @@ public class H323CallImpl implements H323Call {
 										messageId,
 										"request.openLogicalChannel.forwardLogicalChannelParameters.dataType.audioData.genericAudioCapability.capabilityIdentifier",
 										null, string, num)) >= 0)
-								&& (string.getValue() == 28556)) {
+								&& (string.getValue() == InternalParam.CAPABILITY_STANDARD)) {
 							int rate = 0;
 							if (vars.rvCommands
 									.pvtGetByPath(
@@ -2133,7 +2134,7 @@ public class H323CallImpl implements H323Call {
 								DynamicRTPPayloadType = string.getValue();
 							}
 						} else if ((kSirenType >= 0)
-								&& (string.getValue() == 15186)) {
+								&& (string.getValue() == InternalParam.CAPABILITY_H221NONSTANDARD)) {
 							int nonStandardParam = 0;
 							int sibling = 0;
 
@@ -2318,7 +2319,7 @@ public class H323CallImpl implements H323Call {
 				// This rate feeds the receive-side subtraction for later video OLCs.
 				audioRateRx = maxBitRate;
 				capabilityParam = new AudioCapParam(capName, DynamicRTPPayloadType, channels);
-			} else if (string.getValue() == 32293) {
+			} else if (string.getValue() == InternalParam.CHANNEL_DATA_TYPE_VIDEO) {
 				// LPR is looked for only when local LPR is supported. Otherwise lprFlag stays
 				// false.
 				if (CapabilityManager.getInstance().getLocalRxCaps().LPRCap != null) {
@@ -2349,7 +2350,7 @@ public class H323CallImpl implements H323Call {
 						messageId,
 						"request.openLogicalChannel.forwardLogicalChannelParameters.dataType.videoData",
 						null, string, num) >= 0) {
-					if (string.getValue() == 16122) {
+					if (string.getValue() == InternalParam.VideoData_h263VideoCapability) {
 						Resolution resolution = null;
 						int frameSize = 0;
 						boolean contentFlag = false;
@@ -2395,7 +2396,7 @@ public class H323CallImpl implements H323Call {
 						capabilityParam = new H263CapParam(maxBitRate, resolution, frameSize,
 								CapsDefinitions.AspectRatio.MPCEX_ASPECT_RATIO_4_TO_3,
 								DynamicRTPPayloadType, annexes, isDynamicType, contentFlag);
-					} else if (string.getValue() == 15991) {
+					} else if (string.getValue() == InternalParam.VideoData_H261VideoCapability) {
 						capName = CapabilityTypeName.h261VideoCapability;
 						if (vars.rvCommands
 								.pvtGetByPath(
@@ -2425,7 +2426,7 @@ public class H323CallImpl implements H323Call {
 							resolution = CapsDefinitions.Resolution.MPCEX_FORMAT_QCIF;
 						}
 						capabilityParam = new H261CapParam(resolution, maxBitRate);
-					} else if (string.getValue() == 14925) {
+					} else if (string.getValue() == InternalParam.VideoData_genericVideoCapability) {
 						capName = CapabilityTypeName.h264VideoCapability;
 						if (vars.rvCommands
 								.pvtGetByPath(
@@ -2453,7 +2454,7 @@ public class H323CallImpl implements H323Call {
 						capabilityParam = new H264CapParam(Integer.valueOf(string.getValue()),
 								DynamicRTPPayloadType, false);
 
-					} else if (string.getValue() == 13174) {
+					} else if (string.getValue() == InternalParam.VideoData_extendedVideoCapability) {
 						boolean isContent = true;
 						// This branch reports the multiplexed-stream diversion, and its channel is
 						// treated as content.
@@ -2484,7 +2485,7 @@ public class H323CallImpl implements H323Call {
 								if (rc >= 0) {
 									vars.rvCommands.pvtGet(vars.hPvt, rc, null, null, string,
 											num);
-									if (string.getValue() == 14925) {
+									if (string.getValue() == InternalParam.VideoData_genericVideoCapability) {
 										if (vars.rvCommands.pvtGetByPath(vars.hPvt, rc,
 												"genericVideoCapability.maxBitRate", null, string,
 												null) >= 0) {
@@ -2509,7 +2510,7 @@ public class H323CallImpl implements H323Call {
 										capabilityParam = new H264CapParam(Integer
 												.valueOf(string.getValue()), DynamicRTPPayloadType,
 												isContent);
-									} else if (string.getValue() == 16122) {
+									} else if (string.getValue() == InternalParam.VideoData_h263VideoCapability) {
 										if (vars.rvCommands
 												.pvtGetByPath(vars.hPvt, rc,
 														"h263VideoCapability.maxBitRate", null,
@@ -2552,7 +2553,7 @@ public class H323CallImpl implements H323Call {
 
 					}
 				}
-			} else if (string.getValue() == 10505) {
+			} else if (string.getValue() == InternalParam.CHANNEL_DATA_TYPE_DATA) {
 				capName = CapabilityTypeName.h224Capability;
 				diversion = H323Capability.H323CapDiversion.receiveDataApplicationCapability;
 				boolean hdlc = false;

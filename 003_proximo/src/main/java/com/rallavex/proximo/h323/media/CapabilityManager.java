@@ -4,6 +4,7 @@ import com.rallavex.proximo.h323.media.capabilities.AudioCapability;
 import com.rallavex.proximo.h323.media.capabilities.Capability;
 import com.rallavex.proximo.h323.media.capabilities.CapabilityFilter;
 import com.rallavex.proximo.h323.media.capabilities.CapabilityFilter.AudioFilter;
+import com.rallavex.proximo.h323.media.capabilities.CapsDefinitions;
 import com.rallavex.proximo.h323.media.capabilities.CapsDefinitions.PayloadType;
 import com.rallavex.proximo.h323.media.capabilities.CapsDefinitions.SampleAspectRatio;
 import com.rallavex.proximo.h323.media.capabilities.CapsSet;
@@ -598,7 +599,7 @@ public class CapabilityManager {
 			// Both FECC transport modes are advertised, so CapsSetNegotiation and mergeCapability
 			// can match a remote that offers either one.
 			H224Capability h224 = new H224Capability() ;
-			h224.MaxBitRate = 5 ;
+			h224.MaxBitRate = CapsDefinitions.kFeccDefaultBitRate ;
 			h224.mediaType = kDataPayloadFECC ;
 			h224.hdlcFrameTunnelling = true ;
 			h224.AnnexQ = true ;
@@ -983,7 +984,7 @@ public class CapabilityManager {
 			
 			
 			H224Capability h224 = new H224Capability() ;
-			h224.MaxBitRate = 5 ;
+			h224.MaxBitRate = CapsDefinitions.kFeccDefaultBitRate ;
 			h224.mediaType = kDataPayloadFECC ;
 			h224.hdlcFrameTunnelling = true ;
 			h224.AnnexQ = true ;

@@ -241,13 +241,13 @@ public class RvCapBuilder {
        // is therefore profile (41), level (42), then the optional entries in the order below.
        int collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 ,null,null);  
        CapBuildByPath(hvalTree, collapsing,
-                             "parameterIdentifier.standard",41, null);
+                             "parameterIdentifier.standard",CapsDefinitions.H264_PROFILE_PARAM, null);
 		  
        CapBuildByPath(hvalTree, collapsing,"parameterValue.booleanArray",booleanArrayProfile, null);
 
        //enter collapsing parameter - h.241 level
        collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 ,null,null);
-       CapBuildByPath(hvalTree,collapsing,"parameterIdentifier.standard",42, null);
+       CapBuildByPath(hvalTree,collapsing,"parameterIdentifier.standard",CapsDefinitions.H264_LEVEL_PARAM, null);
        CapBuildByPath(hvalTree, collapsing,"parameterValue.unsignedMin", refH241Cap.level,null);
        
          
@@ -256,25 +256,25 @@ public class RvCapBuilder {
           // Each optional parameter is added only when its value is nonzero. Zero leaves it out of
           // the list.
           collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 , null,null);	
-          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard", 3, null); //max mbps
+          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard", CapsDefinitions.H264_CUSTMMBPS_PARAM, null); //max mbps
           CapBuildByPath(hvalTree, collapsing,"parameterValue.unsignedMin",refH241Cap.customMaxMBPS,null);
        }
        //Custom max br and cpb
        if (refH241Cap.customMaxBRandCPB != 0) {
           collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 ,null,null);      
-          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard", 6, null); //max br and cpb
+          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard", CapsDefinitions.H264_CUSTMAXBRANDCPB, null); //max br and cpb
           CapBuildByPath(hvalTree, collapsing,"parameterValue.unsignedMin", refH241Cap.customMaxBRandCPB,null);
        }
        //Custom max fs
        if (refH241Cap.customMaxFS != 0) {
           collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 ,null,null);
-          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard",4, null); //max fs
+          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard",CapsDefinitions.H264_CUSTMAXFS_PARAM, null); //max fs
           CapBuildByPath(hvalTree, collapsing,"parameterValue.unsignedMin",refH241Cap.customMaxFS,null);
        }
        //SAR
        if (refH241Cap.SARSupported!= 0) {
           collapsing = this.vars.rvCommands.pvtAdd(hvalTree,collapsingNodeID, 0,-1 ,null,null);
-          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard",10, null);  //SAR
+          CapBuildByPath(hvalTree, collapsing,"parameterIdentifier.standard",CapsDefinitions.H264_SAMPASPRATIOSUP, null);  //SAR
           CapBuildByPath(hvalTree, collapsing,"parameterValue.unsignedMin",refH241Cap.SARSupported,null);
        }
     
@@ -686,8 +686,8 @@ public class RvCapBuilder {
         // Adds a new entry under the capability table using raw field ids rather than paths. The
         // LPR generic capability is built under it.
         int rootNode = vars.rvCommands.pvtAdd(RadCapData.hPvt, capData.capTableEntryId,0,-556,null,null);
-        int capType = vars.rvCommands.pvtAdd(RadCapData.hPvt,rootNode, 8206, 20, null,null);
-        int genericCap = vars.rvCommands.pvtAdd(RadCapData.hPvt,capType, 14612, 0, null,null);
+        int capType = vars.rvCommands.pvtAdd(RadCapData.hPvt,rootNode, InternalParam.h245_capability, 20, null,null);
+        int genericCap = vars.rvCommands.pvtAdd(RadCapData.hPvt,capType, InternalParam.genericControlCapability, 0, null,null);
         int capId = CapBuildByPath(RadCapData.hPvt, genericCap,"capabilityIdentifier.h221NonStandard",0,null);
         byte[] data = new byte[dataLen];
         data[0] = (byte)(NonStdCapability.kLPR_Cap.getValue());
@@ -1279,8 +1279,8 @@ public class RvCapBuilder {
 
        	int dataLen = 1; //single byte
        	int rootID = vars.rvCommands.pvtAdd(RadCapData.hPvt, capData.capTableEntryId,0,-556,null,null);
-       	int newCap = vars.rvCommands.pvtAdd(RadCapData.hPvt, rootID, 8206, 20, null,null);
-       	int genCapID = vars.rvCommands.pvtAdd(RadCapData.hPvt, newCap, 14612, 0, null,null);
+       	int newCap = vars.rvCommands.pvtAdd(RadCapData.hPvt, rootID, InternalParam.h245_capability, 20, null,null);
+       	int genCapID = vars.rvCommands.pvtAdd(RadCapData.hPvt, newCap, InternalParam.genericControlCapability, 0, null,null);
        	
        	log.info("rootID=" + rootID + ";newCap=" + newCap + ";genCapID=" + genCapID);
         // build 'nonStandardIdentifier' nodes and genericParameters nodes for Role Label capabilities
@@ -1369,8 +1369,8 @@ public class RvCapBuilder {
         if (!capSet.peopleVideoList.isEmpty() && !capSet.contentVideoList.isEmpty())
         {
               int rootID = vars.rvCommands.pvtAdd(RadCapData.hPvt, capData.capTableEntryId,0,-556,null,null);
-              int newCap = vars.rvCommands.pvtAdd(RadCapData.hPvt, rootID, 8206, 20, null,null);
-              int genCapID = vars.rvCommands.pvtAdd(RadCapData.hPvt, newCap, 14612, 0, null,null);
+              int newCap = vars.rvCommands.pvtAdd(RadCapData.hPvt, rootID, InternalParam.h245_capability, 20, null,null);
+              int genCapID = vars.rvCommands.pvtAdd(RadCapData.hPvt, newCap, InternalParam.genericControlCapability, 0, null,null);
               log.info("build OID H239");
               CapBuildByPath(RadCapData.hPvt, genCapID,"capabilityIdentifier.standard", InternalParam.OID_H239.length, InternalParam.OID_H239);
 

@@ -988,27 +988,27 @@ public class CapsSetProcessor {
 								// here, so each case resets it to 0 first; a failed lookup then
 								// stores 0 rather than the identifier.
 								switch(temp5.getValue()) {
-								case 0x0003:
+								case CapsDefinitions.H264_CUSTMMBPS_PARAM:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.unsignedMin", null, temp5, null);
 									caps.customMaxMBPS = temp5.getValue();
 									break;
-								case 0x0004:
+								case CapsDefinitions.H264_CUSTMAXFS_PARAM:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.unsignedMin", null, temp5, null);
 									caps.customMaxFS = temp5.getValue();
 									break;
-								case 0x0006:
+								case CapsDefinitions.H264_CUSTMAXBRANDCPB:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.unsignedMin", null, temp5, null);
 									caps.customMaxBRandCPB = temp5.getValue();
 									break;
-								case 0x000a:
+								case CapsDefinitions.H264_SAMPASPRATIOSUP:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.unsignedMin", null, temp5, null);
 									caps.SARSupported = temp5.getValue();
 									break;
-								case 0x0029:
+								case CapsDefinitions.H264_PROFILE_PARAM:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.booleanArray", null, temp5, null);
 									// Only a single-bit profile array is mapped: 0x08 gives 0x04,
@@ -1030,7 +1030,7 @@ public class CapsSetProcessor {
 										break;
 									}		
 									break;
-								case 0x002a:
+								case CapsDefinitions.H264_LEVEL_PARAM:
 									temp5.setValue(0);
 									vars.rvCommands.pvtGetByPath(vars.hPvt, handle, "parameterValue.unsignedMin", null, temp5, null);
 									caps.level = temp5.getValue();
@@ -1081,7 +1081,7 @@ public class CapsSetProcessor {
 			handle2 = vars.rvCommands.pvtParent(vars.hPvt, handle2);
 
 			if (vars.rvCommands.pvtGetByPath(vars.hPvt, handle2, "maxBitRate", null, DataSize, null) < 0) {
-				cap.MaxBitRate = 100;
+				cap.MaxBitRate = CapsDefinitions.kT120DefaultBitRate;
 			} else {	
 				cap.MaxBitRate = DataSize.getValue()/10;
 			}
@@ -1098,7 +1098,7 @@ public class CapsSetProcessor {
 			handle2 = vars.rvCommands.pvtParent(vars.hPvt, handle2);
 
 			if (vars.rvCommands.pvtGetByPath(vars.hPvt, handle2, "maxBitRate", null, DataSize, null) < 0) {
-				mediaCap.h224Cap.MaxBitRate = 5;
+				mediaCap.h224Cap.MaxBitRate = CapsDefinitions.kFeccDefaultBitRate;
 			} else {	
 				mediaCap.h224Cap.MaxBitRate = DataSize.getValue()/10;
 			}
@@ -1122,7 +1122,7 @@ public class CapsSetProcessor {
 					mediaCap.h224Cap.MaxBitRate = 0;
 
 					if (vars.rvCommands.pvtGetByPath(vars.hPvt, handle2, "maxBitRate", null, DataSize, null) < 0) {
-						mediaCap.h224Cap.MaxBitRate = 5;
+						mediaCap.h224Cap.MaxBitRate = CapsDefinitions.kFeccDefaultBitRate;
 					} else {	
 						mediaCap.h224Cap.MaxBitRate = DataSize.getValue()/10;
 					}

@@ -351,77 +351,77 @@ public class H264CapabilityConvert
 
 		// Only resolutions whose frame size fits are written. The others keep whatever h264Cap
 		// already held.
-		if (maxFS >= 48)
+		if (maxFS >= CapsDefinitions.MBS_SQCIF)
 		{
-			h264Cap.SQCIFFPS = calculateFps(maxMBPS, 48, m4EncoderMBPSLimit);
+			h264Cap.SQCIFFPS = calculateFps(maxMBPS, CapsDefinitions.MBS_SQCIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 99)
+		if (maxFS >= CapsDefinitions.MBS_QCIF)
 		{
-			h264Cap.QCIFFPS  = calculateFps(maxMBPS, 99, m4EncoderMBPSLimit);
+			h264Cap.QCIFFPS  = calculateFps(maxMBPS, CapsDefinitions.MBS_QCIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 300)
+		if (maxFS >= CapsDefinitions.MBS_VGA_DIV4)
 		{
-			h264Cap.QVGAFPS  = calculateFps(maxMBPS, 300, m4EncoderMBPSLimit);
+			h264Cap.QVGAFPS  = calculateFps(maxMBPS, CapsDefinitions.MBS_VGA_DIV4, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 330)
+		if (maxFS >= CapsDefinitions.MBS_SIF)
 		{
-			h264Cap.SIFFPS   = calculateFps(maxMBPS, 330, m4EncoderMBPSLimit);
+			h264Cap.SIFFPS   = calculateFps(maxMBPS, CapsDefinitions.MBS_SIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 396)
+		if (maxFS >= CapsDefinitions.MBS_CIF)
 		{
-			h264Cap.CIFFPS   = calculateFps(maxMBPS, 396, m4EncoderMBPSLimit);
+			h264Cap.CIFFPS   = calculateFps(maxMBPS, CapsDefinitions.MBS_CIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 405)
+		if (maxFS >= CapsDefinitions.MBS_432x240)
 		{
-			h264Cap.HD_432x240_FPS  = calculateFps(maxMBPS, 405, m4EncoderMBPSLimit);
+			h264Cap.HD_432x240_FPS  = calculateFps(maxMBPS, CapsDefinitions.MBS_432x240, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 600)
+		if (maxFS >= CapsDefinitions.MBS_HHRVGA)
 		{
-			h264Cap.QVGA_2_FPS      = calculateFps(maxMBPS, 600, m4EncoderMBPSLimit);
+			h264Cap.QVGA_2_FPS      = calculateFps(maxMBPS, CapsDefinitions.MBS_HHRVGA, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 900)
+		if (maxFS >= CapsDefinitions.MBS_640x368)
 		{
-			h264Cap.HD_640x368_FPS  = calculateFps(maxMBPS, 900, m4EncoderMBPSLimit);
+			h264Cap.HD_640x368_FPS  = calculateFps(maxMBPS, CapsDefinitions.MBS_640x368, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 1200)
+		if (maxFS >= CapsDefinitions.MBS_640x480)
 		{
-			h264Cap.VGA_6x4_FPS     = calculateFps(maxMBPS, 1200, m4EncoderMBPSLimit);
+			h264Cap.VGA_6x4_FPS     = calculateFps(maxMBPS, CapsDefinitions.MBS_640x480, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 1320)
+		if (maxFS >= CapsDefinitions.MBS_4SIF)
 		{
-			h264Cap.SIF4FPS	        = calculateFps(maxMBPS, 1320, m4EncoderMBPSLimit);
+			h264Cap.SIF4FPS	        = calculateFps(maxMBPS, CapsDefinitions.MBS_4SIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 1584)
+		if (maxFS >= CapsDefinitions.MBS_4CIF)
 		{
-			h264Cap.CIF4FPS	        = calculateFps(maxMBPS, 1584, m4EncoderMBPSLimit);
+			h264Cap.CIF4FPS	        = calculateFps(maxMBPS, CapsDefinitions.MBS_4CIF, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 1875)
+		if (maxFS >= CapsDefinitions.MBS_800x600)
 		{
-			h264Cap.VGA_8x6_FPS     = calculateFps(maxMBPS, 1875, m4EncoderMBPSLimit);
+			h264Cap.VGA_8x6_FPS     = calculateFps(maxMBPS, CapsDefinitions.MBS_800x600, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 2700)
+		if (maxFS >= CapsDefinitions.MBS_960x720)
 		{
-			h264Cap.HD_960x720_FPS  = calculateFps(maxMBPS, 2700, m4EncoderMBPSLimit);
+			h264Cap.HD_960x720_FPS  = calculateFps(maxMBPS, CapsDefinitions.MBS_960x720, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 3072)
+		if (maxFS >= CapsDefinitions.MBS_1024x768)
 		{
-			h264Cap.VGA_10x7_FPS    = calculateFps(maxMBPS, 3072, m4EncoderMBPSLimit);
+			h264Cap.VGA_10x7_FPS    = calculateFps(maxMBPS, CapsDefinitions.MBS_1024x768, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 3600)
+		if (maxFS >= CapsDefinitions.MBS_1280x720)
 		{
-			h264Cap.HD_1280x720_FPS = calculateFps(maxMBPS, 3600, m4EncoderMBPSLimit);
+			h264Cap.HD_1280x720_FPS = calculateFps(maxMBPS, CapsDefinitions.MBS_1280x720, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 5120)
+		if (maxFS >= CapsDefinitions.MBS_1280x1024)
 		{
-			h264Cap.VGA_12x10_FPS   = calculateFps(maxMBPS, 5120, m4EncoderMBPSLimit);
+			h264Cap.VGA_12x10_FPS   = calculateFps(maxMBPS, CapsDefinitions.MBS_1280x1024, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 6075)
+		if (maxFS >= CapsDefinitions.MBS_1440x1080)
 		{
-			h264Cap.HD_1440x1080_FPS= calculateFps(maxMBPS, 6075, m4EncoderMBPSLimit);
+			h264Cap.HD_1440x1080_FPS= calculateFps(maxMBPS, CapsDefinitions.MBS_1440x1080, m4EncoderMBPSLimit);
 		}
-		if (maxFS >= 8160)
+		if (maxFS >= CapsDefinitions.MBS_1920x1080)
 		{
-			h264Cap.HD_1920x1080_FPS= calculateFps(maxMBPS, 8160, m4EncoderMBPSLimit);
+			h264Cap.HD_1920x1080_FPS= calculateFps(maxMBPS, CapsDefinitions.MBS_1920x1080, m4EncoderMBPSLimit);
 		}
 	}
 
