@@ -479,13 +479,7 @@ public final class StringEncoding implements Serializable {
         match(' ', in);
       }
     }
-    in.mark(1);
-    boolean doneClassCatalog = (-1 == in.read());
-    in.reset();
-    if (!doneClassCatalog) {
-      match(' ', in);
-      match('(', in);
-    }
+    boolean doneClassCatalog = !openClassCatalog(in);
 
     List<String> classCatalog = new ArrayList<String>();
     final char[] terminators = new char[] { ',', ')' };
@@ -592,13 +586,7 @@ public final class StringEncoding implements Serializable {
         match(' ', in);
       }
     }
-    in.mark(1);
-    boolean doneClassCatalog = (-1 == in.read());
-    in.reset();
-    if (!doneClassCatalog) {
-      match(' ', in);
-      match('(', in);
-    }
+    boolean doneClassCatalog = !openClassCatalog(in);
 
     List<String> classCatalog = new ArrayList<String>();
     final char[] terminators = new char[] { ',', ')' };
@@ -645,6 +633,21 @@ public final class StringEncoding implements Serializable {
         buf.append(nextChar);
       }
     }
+  }
+
+  /**
+   * Reads the " (" that opens the class catalog. Returns false, reading nothing, when the text
+   * ends first: no catalog is written when every element is null.
+   */
+  private static boolean openClassCatalog(final StringReader in) throws Exception {
+    in.mark(1);
+    if (-1 == in.read()) {
+      return false;
+    }
+    in.reset();
+    match(' ', in);
+    match('(', in);
+    return true;
   }
 
   private static void match(final char c, final StringReader in)
