@@ -1,5 +1,9 @@
 package com.rallavex.cmad.util;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketException;
+
 /**
  * @Description Conversions for the frame header: each int (message id, body length) travels as
  *              4 bytes in network byte order (big-endian).
@@ -12,6 +16,21 @@ public class CMADUtil {
 
 	public static int bytesToInt(byte[] bytes) {
 		return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
+	}
+
+	/**
+	 * Reads into buffer from offset up to end, however TCP splits it; returns end. The remote
+	 * side closing the connection first is a SocketException, as the skeletons treat it.
+	 */
+	public static int readFully(InputStream s, byte[] buffer, int offset, int end) throws IOException {
+		while (offset < end) {
+			int n = s.read(buffer, offset, end - offset);
+			if (n == -1) {
+				throw new SocketException("Remote site has been disconneted.");
+			}
+			offset += n;
+		}
+		return offset;
 	}
 
 }

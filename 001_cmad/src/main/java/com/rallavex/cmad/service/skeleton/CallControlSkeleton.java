@@ -6,7 +6,6 @@ import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.JaxbXmlUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
@@ -63,13 +62,13 @@ public class CallControlSkeleton extends Thread {
         byte[] msgIdLengthBuffer = new byte[4];
         int headerRead = s.read(msgIdLengthBuffer, 0, 4);
         if (headerRead == -1) {
-            throw new EOFException("Remote site has closed the connection.");
+            throw new SocketException("Remote site has been disconneted.");
         }
         if (headerRead > 0) {
-            readFully(s, msgIdLengthBuffer, headerRead, 4);
+            CMADUtil.readFully(s, msgIdLengthBuffer, headerRead, 4);
             int msgId = CMADUtil.bytesToInt(msgIdLengthBuffer);
             int requestLength = 0;
-            readFully(s, msgIdLengthBuffer, 0, 4);
+            CMADUtil.readFully(s, msgIdLengthBuffer, 0, 4);
             requestLength = CMADUtil.bytesToInt(msgIdLengthBuffer);
             log.info("Received a xml request id:" + msgId + " length:" + requestLength);
             if (requestLength < 0) {
@@ -77,8 +76,7 @@ public class CallControlSkeleton extends Thread {
             }
             byte[] requestContent = new byte[requestLength];
 
-            readFully(s, requestContent, 0, requestLength);
-            int receivedPayloadLength = requestLength;
+            int receivedPayloadLength = CMADUtil.readFully(s, requestContent, 0, requestLength);
             if (requestLength < 1000) {
                 log.info(new String(requestContent));
             }
@@ -103,16 +101,6 @@ public class CallControlSkeleton extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private static void readFully(InputStream s, byte[] buf, int off, int end) throws IOException {
-        while (off < end) {
-            int n = s.read(buf, off, end - off);
-            if (n == -1) {
-                throw new EOFException("Remote site has closed the connection.");
-            }
-            off += n;
         }
     }
 }

@@ -66,10 +66,10 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
             throw new SocketException("Remote site has been disconneted.");
         }
         if (msgIdRead > 0) {
-            readFully(s, msgIdLengthBuffer, msgIdRead, 4);
+            CMADUtil.readFully(s, msgIdLengthBuffer, msgIdRead, 4);
             int msgId = CMADUtil.bytesToInt(msgIdLengthBuffer);
             int requestLength = 0;
-            readFully(s, msgIdLengthBuffer, 0, 4);
+            CMADUtil.readFully(s, msgIdLengthBuffer, 0, 4);
             requestLength = CMADUtil.bytesToInt(msgIdLengthBuffer);
             log.info("Received a xml request id:" + msgId + " length:" + requestLength);
             if (requestLength < 0) {
@@ -77,7 +77,7 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
             }
             byte[] requestContent = new byte[requestLength];
 
-            int receivedPayloadLength = readFully(s, requestContent, 0, requestLength);
+            int receivedPayloadLength = CMADUtil.readFully(s, requestContent, 0, requestLength);
             if (requestLength < 1000) {
                 log.info(new String(requestContent));
             }
@@ -103,16 +103,5 @@ public class MediaProcessorToCallControlSkeleton extends Thread {
                 e.printStackTrace();
             }
         }
-    }
-
-    private static int readFully(InputStream s, byte[] buffer, int offset, int length) throws IOException {
-        while (offset < length) {
-            int n = s.read(buffer, offset, length - offset);
-            if (n == -1) {
-                throw new SocketException("Remote site has been disconneted.");
-            }
-            offset += n;
-        }
-        return offset;
     }
 }
