@@ -10,6 +10,9 @@ import java.net.SocketException;
  */
 public class CMADUtil {
 
+	/** Largest body length a frame header may announce; the XML messages are a few KiB. */
+	public static final int MAX_FRAME_LENGTH = 1 << 20;
+
 	public static byte[] intToBytes(int value) {
 		return new byte[] { (byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value };
 	}

@@ -71,7 +71,7 @@ public class CallControlSkeleton extends Thread {
             CMADUtil.readFully(s, msgIdLengthBuffer, 0, 4);
             requestLength = CMADUtil.bytesToInt(msgIdLengthBuffer);
             log.info("Received a xml request id:" + msgId + " length:" + requestLength);
-            if (requestLength < 0) {
+            if (requestLength < 0 || requestLength > CMADUtil.MAX_FRAME_LENGTH) {
                 throw new IOException("Invalid request length: " + requestLength);
             }
             byte[] requestContent = new byte[requestLength];

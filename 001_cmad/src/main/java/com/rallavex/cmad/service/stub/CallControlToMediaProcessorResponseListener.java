@@ -69,7 +69,7 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
                     } else if (receivedPayloadLength == PAYLOAD_HEADER) {
                         responseLength = CMADUtil.bytesToInt(buffer);
                         log.info("Received a response msgId:" + msgId + " length:" + responseLength);
-                        if (responseLength < 0) {
+                        if (responseLength < 0 || responseLength > CMADUtil.MAX_FRAME_LENGTH) {
                             throw new IOException("Invalid response length: " + responseLength);
                         }
                         state = STATE_READCONTENT;

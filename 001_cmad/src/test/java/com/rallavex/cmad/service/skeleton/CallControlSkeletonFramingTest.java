@@ -48,4 +48,16 @@ public class CallControlSkeletonFramingTest {
             assertTrue(JaxbXmlUtil.unmarshalResp(new ByteArrayInputStream(body)) instanceof GetLocalIPResp);
         }
     }
+
+    @Test
+    public void oversizedLengthClosesTheConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket ui = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+            new CallControlSkeleton(server.accept()).start();
+            ui.setSoTimeout(5000);
+            ui.getOutputStream().write(CMADUtil.intToBytes(7));
+            ui.getOutputStream().write(CMADUtil.intToBytes(1 << 30));
+            assertEquals(-1, ui.getInputStream().read());
+        }
+    }
 }
