@@ -35,6 +35,12 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
     /* queue's key is messageId */
     Map<Integer, Object> queue = new HashMap<Integer, Object>();
 
+    /** How long a request waits for its response from the media processor. */
+    static final long RESPONSE_TIMEOUT_MS = 10000;
+
+    /** Set when run() ends; no response arrives after that. */
+    private volatile boolean stopped;
+
     public CallControlToMediaProcessorResponseListener(Socket socket) {
         this.socket = socket;
         this.state = STATE_READID;
@@ -115,7 +121,24 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
 
         } catch (IOException e) {
             log.error("Catch Exception: ", e);
+        } finally {
+            synchronized (queue) {
+                stopped = true;
+                queue.notifyAll();
+            }
         }
+    }
+
+    /**
+     * Called holding queue's lock: waits for the next stored response until the deadline. A
+     * stopped listener or a passed deadline is an IOException for the waiting request.
+     */
+    void awaitResponse(long deadline) throws IOException, InterruptedException {
+        long left = deadline - System.currentTimeMillis();
+        if (stopped || left <= 0) {
+            throw new IOException("No response from the media processor");
+        }
+        queue.wait(left);
     }
 
     private int readHeader(InputStream is, byte[] buf) throws IOException {

@@ -102,10 +102,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -147,10 +148,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -191,10 +193,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -234,10 +237,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -280,10 +284,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -324,10 +329,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -369,10 +375,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
@@ -414,10 +421,11 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
+            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
 
