@@ -182,7 +182,7 @@ public class CallControlServiceTest {
         dial.setRate(rate);
         String terminalId = ((DialTerminalResp) request(dial)).getTerminalId();
         assertEquals(terminalId, expectStatus(TerminalStatus.RINGBACK).getTerminal().getTerminalId());
-        expectStatus(TerminalStatus.CONNECTED);
+        assertEquals("Desk", expectStatus(TerminalStatus.CONNECTED).getTerminal().getSrcDisplayName());
         return current = new String[] { callId, terminalId };
     }
 

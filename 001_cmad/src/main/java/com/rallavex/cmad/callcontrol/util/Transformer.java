@@ -124,8 +124,8 @@ public class Transformer {
 					returnValue.setDisconnectCause((transform(callControlTerminal.getDisconnectCause())));
 				}
 				
-				if(callControlTerminal.getDestDisplayName()!=null) {
-					returnValue.setSrcDisplayName(callControlTerminal.getDestDisplayName());
+				if(callControlTerminal.getSrcDisplayName()!=null) {
+					returnValue.setSrcDisplayName(callControlTerminal.getSrcDisplayName());
 				}
 				
 				if(callControlTerminal.getE164Number()!= null) {
