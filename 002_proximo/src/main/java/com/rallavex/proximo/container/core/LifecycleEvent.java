@@ -21,11 +21,11 @@ public class LifecycleEvent {
     this.state = state;
   }
 
-  ObservableLifecycle getSender() {
+  public ObservableLifecycle getSender() {
     return sender;
   }
   
-  LifecycleState getState() {
+  public LifecycleState getState() {
     return state;
   }
 }

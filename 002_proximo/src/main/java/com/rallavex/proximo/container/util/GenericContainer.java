@@ -523,8 +523,8 @@ public class GenericContainer implements MutableContainer {
 
         // Resolve all factory dependencies
         synchronized (bindings) {
-            // Every dependency must be bound in this container itself. Unlike getFactory, bindings
-            // that only exist in a parent do not satisfy it here.
+            // Every dependency must be bound in this container or an ancestor, where getFactory
+            // finds it when the instance is resolved.
             for (Factory factory : ordered) {
                 for (Dependency dep : factory.getDependencies()) {
 
@@ -534,8 +534,11 @@ public class GenericContainer implements MutableContainer {
                     // they have no binding to check.
                     if (hint != null && hint.strategy() == InjectionStrategy.PASSTHROUGH_CRITERION) continue;
 
-                    // The dependency must be bound in this container
-                    Set<?> s = bindings.get(dep.getSourceBinding());
+                    // The dependency must be bound in this container or a parent
+                    Set<?> s = null;
+                    for (Container c = this; (null != c) && ((null == s) || (0 == s.size())); c = c.getParent()) {
+                        s = c.getBindings().get(dep.getSourceBinding());
+                    }
                     if ((null == s) || (0 == s.size())) {
                         throw new FactoryNotFoundException(
                                 this,

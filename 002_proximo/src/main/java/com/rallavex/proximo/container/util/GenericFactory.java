@@ -327,7 +327,8 @@ public class GenericFactory implements Factory
                 .append(", creator= ").append(this.creator.getClass().getCanonicalName())
                 .append(", type=").append(this.creator.getType().getCanonicalName())
                 .append(", Dependencies[");
-        for (Dependency d : this.dependencies)
+        // The dependency list exists only once the factory has been initialized.
+        for (Dependency d : (null == this.dependencies) ? Collections.<Dependency>emptyList() : this.dependencies)
         {
             sb.append("<").append(d.toString()).append("> ");
         }

@@ -5,37 +5,39 @@ import com.rallavex.proximo.container.core.DependencyResolver;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Creates an object once and keeps it, one instance per hash code of the criteria
+ * Creates an object once and keeps it, one instance per criteria (compared element by element)
  * passed to getInstance.
  */
 
 public class SingletonCreator extends DecoratingCreator
 {
     /**
-     * Keyed by Arrays.hashCode of the criteria, so criteria with equal hashes share one instance.
-     * No criteria gives key 1.
+     * Keyed by a copy of the criteria as a list, so only equal criteria share one instance. Null
+     * criteria give key null.
      */
-    private final Map<Integer,Object> instances;
+    private final Map<List<Object>,Object> instances;
 
     public SingletonCreator(Creator creator)
     {
         super(creator);
-        this.instances = new HashMap<Integer,Object>();
+        this.instances = new HashMap<List<Object>,Object>();
     }
 
     @Override
     public Object getInstance(DependencyResolver resolver, Object... criteria)
     {
 
-        Object instance = instances.get(Arrays.hashCode(criteria));
+        List<Object> key = (null == criteria) ? null : Arrays.asList(criteria.clone());
+        Object instance = instances.get(key);
         // A null result is not stored, so the wrapped creator is asked again on the next call.
         if (null == instance)
         {
             instance = getCreator().getInstance(resolver, criteria);
-            instances.put(Arrays.hashCode(criteria), instance);
+            instances.put(key, instance);
         }
         return instance;
     }
