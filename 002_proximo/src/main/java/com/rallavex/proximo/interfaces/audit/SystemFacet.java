@@ -1072,8 +1072,8 @@ public class SystemFacet implements CallFacet, ConferenceFacet {
 		}
 		
 		/**
-		 * Maps a prefixed full name back to its constant. The result is null for null input or
-		 * when no usable separator is found.
+		 * Maps a full name, as getFullName gives it or with a prefix, back to its constant. The
+		 * result is null for null input or a name that starts with '.'.
 		 */
 		public static CdrProperty getValueFromFullName(String fullname) {
 			CdrProperty result = null;
@@ -1081,12 +1081,13 @@ public class SystemFacet implements CallFacet, ConferenceFacet {
 			// A null name returns null rather than throwing.
 			if (fullname != null) {
 				int separatorIndex = fullname.indexOf('.');
-				// A name with no '.' or with '.' at index 0 gives null without reaching valueOf.
-				// Both "START_TIME" and ".START_TIME" give null.
-				if (separatorIndex > 0) {
-					// The text after the first '.' must exactly match a constant name, or valueOf
-					// throws IllegalArgumentException. "CdrProperty.START_TIME" gives START_TIME,
-					// but "a.b.START_TIME" looks up "b.START_TIME" and throws.
+				// A name with '.' at index 0 gives null without reaching valueOf, so ".START_TIME"
+				// gives null. A name with no '.' is the full name itself.
+				if (separatorIndex != 0) {
+					// The text after the first '.' (or the whole name) must exactly match a constant
+					// name, or valueOf throws IllegalArgumentException. "START_TIME" and
+					// "CdrProperty.START_TIME" give START_TIME, but "a.b.START_TIME" looks up
+					// "b.START_TIME" and throws.
 					result = valueOf(fullname.substring(separatorIndex + 1));
 				}
 			}

@@ -2,14 +2,18 @@ package com.rallavex.proximo.shared.audit;
 
 import static org.junit.Assert.*;
 
+import com.rallavex.proximo.interfaces.audit.SystemFacet.CdrProperty;
 import com.rallavex.proximo.interfaces.audit.SystemFacet.ProximoEvent;
 import com.rallavex.proximo.interfaces.audit.notification.ApiNotification;
+import com.rallavex.proximo.interfaces.audit.notification.SubscriptionEventNotification;
+import com.rallavex.proximo.interfaces.audit.subscription.SubscriptionEventType;
 import com.rallavex.proximo.util.EventListener;
 import com.rallavex.proximo.util.EventRegistrationSupport;
 import com.rallavex.proximo.util.StaleObjectException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -55,6 +59,16 @@ public class AuditableSupportTest {
         support.fireEvent("last");
         assertTrue(support.isEmpty());
         assertEquals(2, seen.size());
+    }
+
+    @Test
+    public void subscriptionRecordsAndCdrPropertyNames() {
+        String record = new SubscriptionEventNotification(ProximoEvent.SUBSCRIPTION_END, UUID.randomUUID(), 1, 0,
+                SubscriptionEventType.NOTIFY, "Notify sent", false, "node1", "NOTIFY").toString();
+        assertTrue(record, record.startsWith("<SubscriptionEventNotification>") && record.endsWith("</SubscriptionEventNotification>\n"));
+        for (CdrProperty property : CdrProperty.values()) {
+            assertSame(property, CdrProperty.getValueFromFullName(property.getFullName()));
+        }
     }
 
     @Test

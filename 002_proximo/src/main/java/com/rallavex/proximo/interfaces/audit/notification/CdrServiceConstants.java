@@ -10,8 +10,9 @@ public interface CdrServiceConstants {
      */
     String CDR_BASE_URI = "/api/rest/cdr";
 
-    String USERNAME = "admin";
-    String PASSWORD = "admin";
+    /** The CDR service account comes from the settings cdr.service.username and cdr.service.password. */
+    String USERNAME = System.getProperty("cdr.service.username");
+    String PASSWORD = System.getProperty("cdr.service.password");
 
     // CDR Entity Identifiers
     String ENTITY_TYPE_CALL           = "call";

@@ -65,10 +65,10 @@ public class SubscriptionEventNotification
     @Override
     public String toString()
     {
-    	String tagName  = null;
+    	String tagName  = "SubscriptionEventNotification";
     	StringBuilder buf = new StringBuilder();
-    	// A tag name is set only for SIGNALING_EVENT, and the inbound element below depends on
-    	// that tag.
+    	// SIGNALING_EVENT has its own tag name, and the inbound element below depends on that tag.
+    	// Any other event is written under SubscriptionEventNotification.
     	if(	SystemFacet.ProximoEvent.SIGNALING_EVENT == getEvent())
     	{
     		tagName = "SubscriptionSignalingMessageNotification";
