@@ -2,6 +2,7 @@ package com.rallavex.proximo.shared.metadata;
 
 import static org.junit.Assert.*;
 
+import com.rallavex.proximo.shared.metadata.utils.ConferenceRoomTemplateReference;
 import com.rallavex.proximo.shared.metadata.utils.StringEncoding;
 import com.rallavex.proximo.shared.metadata.utils.XMLEncoder;
 import com.rallavex.proximo.util.EventListener;
@@ -35,5 +36,16 @@ public class EncodingTest {
         StringWriter out = new StringWriter();
         XMLEncoder.encode(original, out);
         assertEquals(original, XMLEncoder.decode(new StringReader(out.toString())));
+        assertArrayEquals(new Object[] { 1, 2 }, (Object[]) XMLEncoder.decodeXml(XMLEncoder.encodeToXml(new int[] { 1, 2 })));
+    }
+
+    @Test
+    public void conferenceRoomTemplateTextRoundTrip() {
+        ConferenceRoomTemplateReference template = new ConferenceRoomTemplateReference();
+        template.setName("Board");
+        template.setTIPContentResolution("1080p");
+        ConferenceRoomTemplateReference back = ConferenceRoomTemplateReference.fromString(template.toString());
+        assertEquals("Board", back.getName());
+        assertEquals("1080p", back.getTIPContentResolution());
     }
 }

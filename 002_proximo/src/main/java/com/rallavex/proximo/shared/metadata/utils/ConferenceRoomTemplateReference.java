@@ -826,6 +826,7 @@ public class ConferenceRoomTemplateReference implements Serializable
             result.webRtcMeshCeiling = getInt(decode("webRtcMeshCeiling", pos));
             result.videoParticipantsIndication = getBoolean(decode("videoParticipantsIndication", pos));
             result.contentParticipantsIndication = getBoolean(decode("contentParticipantsIndication", pos));
+            result.tipContentResolution = decode("tipContentResolution", pos);
 
         }
 
@@ -955,6 +956,7 @@ public class ConferenceRoomTemplateReference implements Serializable
         encode(sb, "webRtcMeshCeiling", webRtcMeshCeiling);
         encode(sb, "videoParticipantsIndication", videoParticipantsIndication);
         encode(sb, "contentParticipantsIndication", contentParticipantsIndication);
+        encode(sb, "tipContentResolution", tipContentResolution);
         
 
         return sb.toString();

@@ -21,6 +21,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -459,11 +460,12 @@ public class XMLEncoder {
 		}
 
 		if (sourceClass.isArray()) {
-			Object[] array = (Object[]) source;
+			// Array.get also reads arrays of primitives, boxing each element.
+			int length = Array.getLength(source);
 			streamWriter.writeStartElement(RootDataType.Array.toString());
-			for (int i = 0; i < array.length; i++) {
+			for (int i = 0; i < length; i++) {
 				streamWriter.writeStartElement("Element");
-				encode(array[i], streamWriter);
+				encode(Array.get(source, i), streamWriter);
 				streamWriter.writeEndElement();
 			}
 			streamWriter.writeEndElement();
