@@ -1255,8 +1255,10 @@ public class InetUtil extends InetUtilNetworkSupport {
 
         List<InetAddress> addresses = new ArrayList<InetAddress>();
 
-        for (InetSocketAddress address : socketAddresses) {
-            addresses.add(address.getAddress());
+        for (int i = 0; i < socketAddresses.size(); i++) {
+            InetSocketAddress address = socketAddresses.get(i);
+            // An address without ":port" is read as the address alone.
+            addresses.add(null != address ? address.getAddress() : getInetAddress(strings.get(i)));
         }
 
         return addresses;

@@ -79,8 +79,8 @@ public class ProximoTelURI extends ProximoURI {
         StringBuilder buf = new StringBuilder();
         for (int i = 0; i < rawNumber.length(); i++) {
             final char c = rawNumber.charAt(i);
-            // drop punctuation and blanks from the number
-            if (-1 == "().-     ".indexOf(c)) {
+            // drop punctuation and blanks from the number; parameters after a ';' stay as given
+            if (-1 == "().-     ".indexOf(c) || -1 < rawNumber.lastIndexOf(';', i)) {
                 buf.append(c);
             }
         }

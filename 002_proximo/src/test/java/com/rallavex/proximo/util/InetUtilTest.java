@@ -31,6 +31,7 @@ public class InetUtilTest {
         InetSocketAddress sa = InetUtil.stringToInetSocketAddress("[fd00::7]:23");
         assertEquals(23, sa.getPort());
         assertNull(InetUtil.stringToInetSocketAddress("10.0.0.1"));
+        assertEquals("[/10.0.0.1, /10.0.0.2]", InetUtil.asInetAddresses(java.util.Arrays.asList("10.0.0.1", "10.0.0.2:5060")).toString());
     }
 
     @Test

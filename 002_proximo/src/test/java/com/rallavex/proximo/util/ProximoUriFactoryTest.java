@@ -28,6 +28,8 @@ public class ProximoUriFactoryTest {
         ProximoURIIface tel = ProximoUriFactory.createUri("tel:+1 (555) 010-1234");
         assertTrue(tel instanceof ProximoTelURI);
         assertEquals("+15550101234", ((ProximoTelURI) tel).getNumber());
+        assertEquals("tel:+15550101;phone-context=example.com",
+                ProximoUriFactory.createUri("tel:+1-555-0101;phone-context=example.com").toString());
     }
 
     @Test
