@@ -53,6 +53,8 @@ public class EncodersParsersTest {
         assertEquals("-K eth0 tso on gro off", Joiner.on(" ").join(EthToolOption.fromOptionsString("-K eth0 gro off tso on")));
         assertEquals("advertise full/1000 full/100",
                 Joiner.on(" ").join(EthToolOption.fromOptionsString("advertise 0x020 0x008")));
+        assertEquals("advertise full/20000kr2 full/1000",
+                Joiner.on(" ").join(EthToolOption.fromOptionsString("advertise full/20000kr2 full/1000")));
 
         assertEquals("timeout:2 attempts:3 rotate single-request-reopen",
                 Joiner.on(" ").join(DnsOption.fromOptionsString("timeout:2 attempts:3 rotate single-request-reopen ndots:x bogus")));

@@ -23,8 +23,9 @@ public enum AdvertiseValue {
 
     @Override
     public String toString() {
-        // Underscores become slashes, e.g. FULL_1000 prints as "full/1000", which matches the
-        // "(full|half)/digits" part of the advertise pattern.
+        // Underscores become slashes, e.g. FULL_1000 prints as "full/1000" and FULL_20000KR2 as
+        // "full/20000kr2", which match the "(full|half)/digits and letters" part of the advertise
+        // pattern.
         return this.name().toLowerCase().replaceAll("_", "/");
     }
 

@@ -34,7 +34,7 @@ public abstract class EthToolOption<V> extends AbstractConfigurationOption<V> im
      */
     protected enum OptionName {
 
-        ADVERTISE("advertise", " *((0x[0-9]* *)|((full|half)/[0-9]* *))+"),
+        ADVERTISE("advertise", " *((0x[0-9]* *)|((full|half)/[0-9a-z]* *))+"),
         AUTONEG("autoneg", " *(on|off)"),
         DUPLEX("duplex", " *(half|full)"),
         OFFLOAD("-K", " *([a-z]*[0-9][a-z0-9]*)( *[gt][rs]o *(on|off))+"),
