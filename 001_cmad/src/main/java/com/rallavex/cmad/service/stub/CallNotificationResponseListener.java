@@ -35,6 +35,12 @@ public class CallNotificationResponseListener extends Thread {
      * entries while holding the same monitor.
      */
     Map<Integer, Object> queue = new HashMap<Integer, Object>();
+
+    /** How long a notification waits for the UI's reply. */
+    static final long RESPONSE_TIMEOUT_MS = 10000;
+
+    /** Set when run() ends; no reply arrives after that. */
+    private volatile boolean stopped;
     
     public CallNotificationResponseListener(java.net.Socket socket) {
         this.socket = socket;
@@ -142,7 +148,24 @@ public class CallNotificationResponseListener extends Thread {
             }
         } catch (IOException e) {
             log.error("Catch Exception: ", e);
+        } finally {
+            synchronized (queue) {
+                stopped = true;
+                queue.notifyAll();
+            }
         }
+    }
+
+    /**
+     * Called holding queue's lock: waits for the next stored reply until the deadline. A stopped
+     * listener or a passed deadline is an IOException for the waiting notification.
+     */
+    void awaitResponse(long deadline) throws IOException, InterruptedException {
+        long left = deadline - System.currentTimeMillis();
+        if (stopped || left <= 0) {
+            throw new IOException("No reply from the UI");
+        }
+        queue.wait(left);
     }
     
     /**

@@ -84,15 +84,16 @@ public class CallNotificationStub {
             
             
             Object resp = null;
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             // The lookup runs under the queue lock before every wait. The listener must take the
             // same lock to store a reply, so a reply stored after the flush is either found by the
             // check or signalled after the wait begins, never lost in between.
             synchronized (listener.queue) {
-                // Wakeups for other ids, or spurious ones, loop back into wait. There is no
-                // timeout: the method returns only once the reply for msgid is present or the wait
-                // is interrupted.
+                // Wakeups for other ids, or spurious ones, loop back into wait. The method returns
+                // once the reply for msgid is present. No reply within RESPONSE_TIMEOUT_MS, or a
+                // listener that has stopped, is an IOException; an interrupted wait also ends it.
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
@@ -139,9 +140,10 @@ public class CallNotificationStub {
             }
                        
             Object resp = null;
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
@@ -180,9 +182,10 @@ public class CallNotificationStub {
             }
 
             Object resp = null;
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
@@ -221,9 +224,10 @@ public class CallNotificationStub {
             }
 
             Object resp = null;
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
@@ -261,9 +265,10 @@ public class CallNotificationStub {
             }
 
             Object resp = null; 
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
@@ -301,9 +306,10 @@ public class CallNotificationStub {
             }
 
             Object resp = null; 
+            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
-                    listener.queue.wait();
+                    listener.awaitResponse(deadline);
                 }
             }
            
