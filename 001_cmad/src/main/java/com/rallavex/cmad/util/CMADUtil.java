@@ -13,6 +13,9 @@ public class CMADUtil {
 	/** Largest body length a frame header may announce; the XML messages are a few KiB. */
 	public static final int MAX_FRAME_LENGTH = 1 << 20;
 
+	/** How long a request waits for its response, from the media processor or the UI. */
+	public static final long RESPONSE_TIMEOUT_MS = 10000;
+
 	public static byte[] intToBytes(int value) {
 		return new byte[] { (byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value };
 	}
@@ -34,6 +37,20 @@ public class CMADUtil {
 			offset += n;
 		}
 		return offset;
+	}
+
+	/**
+	 * Called holding lock, on which a response listener stores responses and notifies: waits for
+	 * the next one until the deadline. A listener that has stopped, or a passed deadline, is an
+	 * IOException for the waiting request.
+	 */
+	public static void awaitResponse(Object lock, boolean listenerStopped, long deadline, String peer)
+			throws IOException, InterruptedException {
+		long left = deadline - System.currentTimeMillis();
+		if (listenerStopped || left <= 0) {
+			throw new IOException("No response from the " + peer);
+		}
+		lock.wait(left);
 	}
 
 }

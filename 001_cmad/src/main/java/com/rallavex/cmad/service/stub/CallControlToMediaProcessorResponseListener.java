@@ -35,9 +35,6 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
     /* queue's key is messageId */
     Map<Integer, Object> queue = new HashMap<Integer, Object>();
 
-    /** How long a request waits for its response from the media processor. */
-    static final long RESPONSE_TIMEOUT_MS = 10000;
-
     /** Set when run() ends; no response arrives after that. */
     private volatile boolean stopped;
 
@@ -129,16 +126,9 @@ public class CallControlToMediaProcessorResponseListener extends Thread {
         }
     }
 
-    /**
-     * Called holding queue's lock: waits for the next stored response until the deadline. A
-     * stopped listener or a passed deadline is an IOException for the waiting request.
-     */
+    /** Called holding queue's lock; see CMADUtil.awaitResponse. */
     void awaitResponse(long deadline) throws IOException, InterruptedException {
-        long left = deadline - System.currentTimeMillis();
-        if (stopped || left <= 0) {
-            throw new IOException("No response from the media processor");
-        }
-        queue.wait(left);
+        CMADUtil.awaitResponse(queue, stopped, deadline, "media processor");
     }
 
     private int readHeader(InputStream is, byte[] buf) throws IOException {

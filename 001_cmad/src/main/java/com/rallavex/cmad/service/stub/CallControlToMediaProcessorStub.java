@@ -1,5 +1,6 @@
 package com.rallavex.cmad.service.stub;
 
+import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.IDGenerator;
 import com.rallavex.cmad.util.JaxbXmlUtil;
 import com.rallavex.cmad.xml.request.CloseChannelReq;
@@ -102,7 +103,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -148,7 +149,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -193,7 +194,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -237,7 +238,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -284,7 +285,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -329,7 +330,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -375,7 +376,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 
@@ -421,7 +422,7 @@ public class CallControlToMediaProcessorStub {
                 socket.getOutputStream().flush();
             }
             Object object;
-            long deadline = System.currentTimeMillis() + CallControlToMediaProcessorResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((object = listener.getResponse(msgId)) == null) {
 

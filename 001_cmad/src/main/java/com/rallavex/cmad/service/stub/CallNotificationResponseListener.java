@@ -36,9 +36,6 @@ public class CallNotificationResponseListener extends Thread {
      */
     Map<Integer, Object> queue = new HashMap<Integer, Object>();
 
-    /** How long a notification waits for the UI's reply. */
-    static final long RESPONSE_TIMEOUT_MS = 10000;
-
     /** Set when run() ends; no reply arrives after that. */
     private volatile boolean stopped;
     
@@ -156,16 +153,9 @@ public class CallNotificationResponseListener extends Thread {
         }
     }
 
-    /**
-     * Called holding queue's lock: waits for the next stored reply until the deadline. A stopped
-     * listener or a passed deadline is an IOException for the waiting notification.
-     */
+    /** Called holding queue's lock; see CMADUtil.awaitResponse. */
     void awaitResponse(long deadline) throws IOException, InterruptedException {
-        long left = deadline - System.currentTimeMillis();
-        if (stopped || left <= 0) {
-            throw new IOException("No reply from the UI");
-        }
-        queue.wait(left);
+        CMADUtil.awaitResponse(queue, stopped, deadline, "UI");
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.rallavex.cmad.service.stub;
 
+import com.rallavex.cmad.util.CMADUtil;
 import com.rallavex.cmad.util.IDGenerator;
 import com.rallavex.cmad.util.JaxbXmlUtil;
 import com.rallavex.cmad.xml.request.FarSiteMuteStatusChangedReq;
@@ -84,14 +85,15 @@ public class CallNotificationStub {
             
             
             Object resp = null;
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             // The lookup runs under the queue lock before every wait. The listener must take the
             // same lock to store a reply, so a reply stored after the flush is either found by the
             // check or signalled after the wait begins, never lost in between.
             synchronized (listener.queue) {
                 // Wakeups for other ids, or spurious ones, loop back into wait. The method returns
-                // once the reply for msgid is present. No reply within RESPONSE_TIMEOUT_MS, or a
-                // listener that has stopped, is an IOException; an interrupted wait also ends it.
+                // once the reply for msgid is present. No reply within
+                // CMADUtil.RESPONSE_TIMEOUT_MS, or a listener that has stopped, is an IOException;
+                // an interrupted wait also ends it.
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
                 }
@@ -140,7 +142,7 @@ public class CallNotificationStub {
             }
                        
             Object resp = null;
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
@@ -182,7 +184,7 @@ public class CallNotificationStub {
             }
 
             Object resp = null;
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
@@ -224,7 +226,7 @@ public class CallNotificationStub {
             }
 
             Object resp = null;
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
@@ -265,7 +267,7 @@ public class CallNotificationStub {
             }
 
             Object resp = null; 
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
@@ -306,7 +308,7 @@ public class CallNotificationStub {
             }
 
             Object resp = null; 
-            long deadline = System.currentTimeMillis() + CallNotificationResponseListener.RESPONSE_TIMEOUT_MS;
+            long deadline = System.currentTimeMillis() + CMADUtil.RESPONSE_TIMEOUT_MS;
             synchronized (listener.queue) {
                 while ((resp = listener.getResponse(msgid)) == null) {
                     listener.awaitResponse(deadline);
